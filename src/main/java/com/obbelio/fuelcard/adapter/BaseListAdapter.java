@@ -97,6 +97,10 @@ public abstract class BaseListAdapter extends BaseAdapter {
 		return this.items;
 	}
 
+	protected List<?extends Object> getItems() {
+		return this.items;
+	}
+
 	private int count;
 
 	// 考虑不分页的情况，items为空

@@ -18,6 +18,6 @@ public class CarWuCityAdapter extends BaseQuickAdapter<CarWuCityBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, CarWuCityBean item) {
-        helper.a(R.id.item_tv_carwu_city, item.getCityname());
+        helper.setText(R.id.item_tv_carwu_city, item.getCityname());
     }
 }

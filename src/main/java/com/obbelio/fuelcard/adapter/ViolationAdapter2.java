@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obbelio.qdzr.R;
 import com.obbelio.qdzr.bean.ViolationBean;
-import com.obbelio.qdzr.view.MessageDialogBuilder;
+import com.obbelio.qdzr.view.MessageDialog.MessageDialogBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,8 +57,8 @@ public class ViolationAdapter2 extends BaseListAdapter {
 			@Override
 			public void onClick(View v) {
 				new MessageDialogBuilder(context5)
-						.setTitle("服务费")
-						.setMessage("服务费由平台第三方服务商收取，提供线下违章处理服务")
+						.setTitleText("服务费")
+						.setContentText("服务费由平台第三方服务商收取，提供线下违章处理服务")
 						.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {

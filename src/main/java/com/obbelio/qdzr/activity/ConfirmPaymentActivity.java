@@ -210,17 +210,17 @@ public class ConfirmPaymentActivity extends BaseActivity {
                         @Override
                         public void run() {
                             OkHttpClient okHttpClient = new OkHttpClient();
-                            FormBody formBody = new FormBody.Builder().a("MemAppId", "YOUR_WECHAT_MEM_APP_ID")
-                                    .a("OrderId", orderId)
-                                    .a("Attach", "YOUR_WECHAT_MEM_APP_ID@13800000000@0003")
-                                    .a("NotifyUrl", "http://pay-center.example/WechatpayNotify/Index")
+                            FormBody formBody = new FormBody.Builder().add("MemAppId", "YOUR_WECHAT_MEM_APP_ID")
+                                    .add("OrderId", orderId)
+                                    .add("Attach", "YOUR_WECHAT_MEM_APP_ID@13800000000@0003")
+                                    .add("NotifyUrl", "http://pay-center.example/WechatpayNotify/Index")
                                     .build();
-                            final Request request = new Request.Builder().a("http://pay-center.example/api/memebership/FuelCardOrder/GetAppWechatPayByOrder?").a("appKey", "YOUR_APP_KEY")
-                                    .a(formBody)
-                                    .b();
+                            final Request request = new Request.Builder().url("http://pay-center.example/api/memebership/FuelCardOrder/GetAppWechatPayByOrder?").addHeader("appKey", "YOUR_APP_KEY")
+                                    .post(formBody)
+                                    .build();
                             Call call = okHttpClient.newCall(request);
                             try {
-                                String response = call.a().g().e();
+                                String response = call.execute().body().string();
                                 Boolean success = JsonUtil.getJsonBoolean(response, "Success");
                                 if (success) {
                                    SharePreferenceUtils.setBoolean(ConfirmPaymentActivity.this, "isFaDanDaiJiao", true);

@@ -30,7 +30,7 @@ import com.obbelio.qdzr.bean.ServiceBean;
 import com.obbelio.qdzr.bean.ServiceCitys;
 import com.obbelio.qdzr.bean.ServiceProject;
 import com.obbelio.qdzr.common.AppGlobals;
-import com.obbelio.qdzr.query.SellerQuery;
+import com.obbelio.qdzr.model.SellerQuery;
 import com.obbelio.qdzr.utils.AMapUtils;
 import com.obbelio.qdzr.utils.HttpUtil;
 import com.obbelio.qdzr.utils.JsonUtil;
@@ -177,7 +177,7 @@ public class DropMenuActivity extends BaseActivity implements SwipeRefreshLayout
         // pagesize is fixed at 10. The "pageItemCount < 10" end-of-list check in onScroll depends
         // on this number.
         String tempParams = "&lat=" + AppGlobals.latitude + "&lng=" + AppGlobals.longitude + "&pagesize=10&pageindex=" + query.getPageIndex()
-                + "&scopeId=" + query.getProjectId() + "&districtCode=" + query.getDistrictCode() + "&orderRule=" + query.getOrderRule();
+                + "&scopeId=" + query.getScopeId() + "&districtCode=" + query.getDistrictCode() + "&orderRule=" + query.getOrderRule();
 
         // Page 1 replaces the list and its adapter. Any later page is appended to sellers and only
         // notifies the existing adapter.

@@ -26,7 +26,7 @@ import com.obbelio.qdzr.bean.ServiceBean;
 import com.obbelio.qdzr.bean.ServiceCitys;
 import com.obbelio.qdzr.bean.ServiceProject;
 import com.obbelio.qdzr.common.AppGlobals;
-import com.obbelio.qdzr.query.SellerQuery;
+import com.obbelio.qdzr.model.SellerQuery;
 import com.obbelio.qdzr.utils.AMapUtils;
 import com.obbelio.qdzr.utils.HttpUtil;
 import com.obbelio.qdzr.utils.JsonUtil;

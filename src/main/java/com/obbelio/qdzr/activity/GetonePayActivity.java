@@ -31,10 +31,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.e;
-import okhttp3.q_2;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class GetonePayActivity extends BaseActivity {
 
@@ -159,21 +159,21 @@ public class GetonePayActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            w client = new w();
+                            OkHttpClient client = new OkHttpClient();
                             String urls = "http://members.pay-service.example//api/memebership/FuelCardOrder/GetAppWechatPayByOrder?";
-                            q_2 formBody = new q_2.a_2()
-                                    .a("MemAppId", "YOUR_WECHAT_MEM_APP_ID")
-                                    .a("OrderId", "20760000-3e01-0016-471f-08d4d3079423")
-                                    .a("Attach", "YOUR_WECHAT_MEM_APP_ID@13900000000@0003")
-                                    .a("NotifyUrl", "http://members.pay-service.example/WechatpayNotify/Index")
-                                    .a();
-                            y request = new y.a_2().a(urls)
-                                    .a("appKey", "YOUR_MEMBER_CENTER_APP_KEY")
-                                    .a(formBody)
-                                    .b();
-                            e call = client.a(request);
+                            FormBody formBody = new FormBody.Builder()
+                                    .add("MemAppId", "YOUR_WECHAT_MEM_APP_ID")
+                                    .add("OrderId", "20760000-3e01-0016-471f-08d4d3079423")
+                                    .add("Attach", "YOUR_WECHAT_MEM_APP_ID@13900000000@0003")
+                                    .add("NotifyUrl", "http://members.pay-service.example/WechatpayNotify/Index")
+                                    .build();
+                            Request request = new Request.Builder().url(urls)
+                                    .addHeader("appKey", "YOUR_MEMBER_CENTER_APP_KEY")
+                                    .post(formBody)
+                                    .build();
+                            Call call = client.newCall(request);
                             try {
-                                String result = call.a().g().e();
+                                String result = call.execute().body().string();
                                 boolean title = JsonUtil.getJsonBoolean(result, "Success");
                                 if (title) {
                                     weChatBean = JsonUtil.getJsonObject(result, WeChatBean.class, "Data");

@@ -148,7 +148,7 @@ public class MyOrderDetilesActivity extends com.obbelio.qdzr.base.BaseActivity{
                               JSONObject jsonObject = new JSONObject(s);
                               boolean success = jsonObject.optBoolean("Success");
                               if (success) {
-                                  CarServiceFragment.REFRESH_STATE = 2;
+                                  CarServiceFragment.refreshState = 2;
                                   MyOrderDetilesActivity.this.finish();
                               }
                           } catch (JSONException e) {

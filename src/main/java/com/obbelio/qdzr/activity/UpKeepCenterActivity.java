@@ -363,7 +363,7 @@ public class UpKeepCenterActivity extends BaseActivity {
             arrowOrientation = 0.0f;
         }
         //开始动画
-        com.nineoldandroids.b.b.a(view).a(300L).a(new AccelerateDecelerateInterpolator()).a(arrowOrientation).a();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(view).setDuration(300L).setInterpolator(new AccelerateDecelerateInterpolator()).rotation(arrowOrientation).start();
     }
 
     /*于列表动画的handler*/
@@ -598,14 +598,14 @@ public class UpKeepCenterActivity extends BaseActivity {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
                     holder.hintLayout.getLayoutParams();
             if (item.isOpen()) {
-                com.nineoldandroids.b.a_2.a(holder.arrowImage, 180.0f);       // Arrow point up
+                com.nineoldandroids.view.ViewHelper.setRotation(holder.arrowImage, 180.0f);       // Arrow point up
                 // Open shows the hint at full height. Closed sets height 0 and a negative bottom
                 // margin equal to the item height, which hides the hint area completely.
                 params.bottomMargin = 0;
                 params.height = itemHeight;
 
             } else {
-                com.nineoldandroids.b.a_2.a(holder.arrowImage, 0.0f); // Arrow point down
+                com.nineoldandroids.view.ViewHelper.setRotation(holder.arrowImage, 0.0f); // Arrow point down
                 params.bottomMargin = -itemHeight;
                 params.height = 0;
             }

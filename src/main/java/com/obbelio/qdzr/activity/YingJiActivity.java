@@ -244,7 +244,7 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.example/")
-                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
 
         ArticleApi articleApi = retrofit.create(ArticleApi.class);

@@ -3,6 +3,7 @@ package com.obbelio.qdzr.dao;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.obbelio.qdzr.bean.Regulation;
+import com.obbelio.qdzr.bean.YingJi;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
@@ -17,8 +18,10 @@ import java.util.Map;
 public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig regulationDaoConfig;
+    private final DaoConfig yingJiDaoConfig;
 
     private final RegulationDao regulationDao;
+    private final YingJiDao yingJiDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
             DaoConfig>daoConfigMap) {
@@ -28,10 +31,14 @@ public class DaoSession extends AbstractDaoSession {
         // config stays untouched.
         regulationDaoConfig = daoConfigMap.get(RegulationDao.class).clone();
         regulationDaoConfig.initIdentityScope(type);
+        yingJiDaoConfig = daoConfigMap.get(YingJiDao.class).clone();
+        yingJiDaoConfig.initIdentityScope(type);
 
         regulationDao = new RegulationDao(regulationDaoConfig, this);
+        yingJiDao = new YingJiDao(yingJiDaoConfig, this);
 
         registerDao(Regulation.class, regulationDao);
+        registerDao(YingJi.class, yingJiDao);
     }
     
     /**
@@ -39,10 +46,15 @@ public class DaoSession extends AbstractDaoSession {
      */
     public void clear() {
         regulationDaoConfig.getIdentityScope().clear();
+        yingJiDaoConfig.getIdentityScope().clear();
     }
 
     public RegulationDao getRegulationDao() {
         return regulationDao;
+    }
+
+    public YingJiDao getYingJiDao() {
+        return yingJiDao;
     }
 
 }

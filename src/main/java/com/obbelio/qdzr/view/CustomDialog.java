@@ -131,7 +131,7 @@ public class CustomDialog extends Dialog {
 			dialog = new CustomDialog(context);
 		}
 		
-		public Builder setTitleText(String text) {
+		public Builder setTitle(String text) {
 			dialog.setTitleText(text);
 			return this;
 		}
@@ -145,7 +145,7 @@ public class CustomDialog extends Dialog {
 			return dialog;
 		}
 
-		public Builder setMessageText(String text) {
+		public Builder setMessage(String text) {
 			dialog.setMessageText(text);
 			return this;
 		}

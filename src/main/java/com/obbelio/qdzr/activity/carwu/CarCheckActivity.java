@@ -165,22 +165,22 @@ public class CarCheckActivity extends BaseActivity {
                             }
                         }
                         // 发送对象 ZiLiaoBean
-                        EventBus.getDefault().d(materialData);
+                        EventBus.getDefault().postSticky(materialData);
 
                         // 发送对象 BanliBean
-                        EventBus.getDefault().c(banliData);
+                        EventBus.getDefault().post(banliData);
 
                         // 发送对象 TiaoJianBean
-                        EventBus.getDefault().c(conditionData);
+                        EventBus.getDefault().post(conditionData);
                     }
                 });
     }
 
     private void addTabs() {
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.d tab = mCarcheckTablayout.a();
-            tab.a(tabTitles[i]);
-            mCarcheckTablayout.a(tab);
+            TabLayout.Tab tab = mCarcheckTablayout.newTab();
+            tab.setText(tabTitles[i]);
+            mCarcheckTablayout.addTab(tab);
         }
     }
 

@@ -17,7 +17,7 @@ import com.obbelio.qdzr.bean.CarWuCityBean;
 import com.obbelio.qdzr.common.AppGlobals;
 import com.obbelio.qdzr.presenter.UserInfoPresenter;
 import com.obbelio.qdzr.utils.JsonUtil;
-import com.obbelio.qdzr.view.CarWuCityView;
+import com.obbelio.qdzr.contract.CarWuCityView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -85,11 +85,11 @@ public class CarWuCityActivity extends MVPBaseActivity implements CarWuCityView 
         cities = JsonUtil.getJsonList(json, CarWuCityBean.class, "Data");
         BaseQuickAdapter<CarWuCityBean, BaseViewHolder> adapter;
         adapter = new CarWuCityAdapter(R.layout.item_carwu_city, cities);
-        adapter.m();
+        adapter.openLoadAnimation();
         mRecycleView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 // Only picks from the list also return "cId".
                 intent.putExtra("cName", cities.get(position).getCityname());

@@ -1,0 +1,19 @@
+package com.obbelio.qdzr.base;
+
+import android.os.Bundle;
+
+/**
+ * MVP 界面基类：在界面初始化前创建 Presenter
+ */
+public abstract class MVPBaseActivity extends BaseActivity {
+
+    protected BasePresenter mPresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mPresenter = createPresenter();
+        super.onCreate(savedInstanceState);
+    }
+
+    protected abstract BasePresenter createPresenter();
+}

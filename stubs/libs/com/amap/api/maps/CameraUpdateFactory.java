@@ -1,0 +1,19 @@
+// Stand-in for the AMap 3D map SDK's com.amap.api.maps.CameraUpdateFactory.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+
+    /** The padding only matters to a renderer. */
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
+        return CameraUpdate.of(bounds);
+    }
+}

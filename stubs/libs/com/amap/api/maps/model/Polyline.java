@@ -1,0 +1,25 @@
+// Stand-in for the AMap 3D map SDK's com.amap.api.maps.model.Polyline: a line kept by the AMap
+// stand-in (not drawn).
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polyline {
+    private final List<LatLng> points;
+    private final int color;
+
+    /** Made by AMap.addPolyline. */
+    public Polyline(PolylineOptions options) {
+        this.points = new ArrayList<LatLng>(options.getPoints());
+        this.color = options.getColor();
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public int getColor() {
+        return color;
+    }
+}
