@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obbelio.qdzr.activity.GuideActivity;
 import com.obbelio.qdzr.backend.Backend;
+import com.obbelio.qdzr.backend.UserApi;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -82,6 +87,36 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The app's start: GuideActivity paged to its third page, whose image opens MainActivity. */
+    protected static FragmentActivity startMain() {
+        Activity guide = launch(GuideActivity.class, new Intent(Intent.ACTION_MAIN));
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        await(() -> pager.findViewById(R.id.iv_qicheng) != null);
+        pager.findViewById(R.id.iv_qicheng).performClick();
+        return (FragmentActivity) follow(guide);
+    }
+
+    /**
+     * From the start, logs in as a user that the backend holds (made here if missing) through the 我的 tab and
+     * LoginActivity; returns the MainActivity that the login opens.
+     */
+    protected FragmentActivity startLoggedIn(String phone, String password) {
+        if (backend.find("users", "Username", phone) == null) {
+            UserApi.addUser(backend, phone, password, "ObbeLio");
+        }
+        FragmentActivity main = startMain();
+        main.findViewById(R.id.rb_main_mine).performClick();
+        await(() -> main.findViewById(R.id.user_unload) != null);
+        main.findViewById(R.id.user_unload).performClick();
+        Activity login = follow(main);
+        ((EditText) login.findViewById(R.id.ed_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.ed_login_pwd)).setText(password);
+        login.findViewById(R.id.btn_login_login).performClick();
+        await(login::isFinishing);
+        return (FragmentActivity) follow(login);
     }
 
     /** Every text shown in the view tree, one per line. */

@@ -3,14 +3,10 @@ package com.obbelio.qdzr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.obbelio.qdzr.activity.GuideActivity;
 import com.obbelio.qdzr.activity.MainActivity;
 import com.obbelio.qdzr.fragment.EmergencyFragment;
 import com.obbelio.qdzr.fragment.HouseKeeperFragment;
@@ -24,14 +20,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void guideLeadsToMainWithItsFourTabs() {
-        Activity guide = launch(GuideActivity.class, new Intent(Intent.ACTION_MAIN));
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
-        pager.setCurrentItem(2);
-        await(() -> pager.findViewById(R.id.iv_qicheng) != null);
-        pager.findViewById(R.id.iv_qicheng).performClick();
-        assertTrue(guide.isFinishing());
-
-        FragmentActivity main = (FragmentActivity) follow(guide);
+        FragmentActivity main = startMain();
         assertTrue(main instanceof MainActivity);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("mycar");
         assertTrue(home instanceof MycarFragment && home.isVisible());

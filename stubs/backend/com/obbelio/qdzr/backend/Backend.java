@@ -67,6 +67,8 @@ public class Backend {
     static final Area[] AREAS = {
             new HomeApi(),
             new FuelCardApi(),
+            new UserApi(),
+            new CityApi(),
     };
 
     /** Starts a new backend with empty data and points the app's http traffic at it. */
