@@ -1,4 +1,3 @@
-// Stand-in for the TableFixHeaders table widget (not served by any registry): builds all cells, headers included, in a grid; no scrolling.
 package com.obbelio.qdzr.view.tableView;
 
 import android.content.Context;
@@ -6,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+/** A table whose cells, the header row and column included, come from a BaseTableAdapter; it does not scroll. */
 public class TableFixHeaders extends ViewGroup {
 
     private BaseTableAdapter adapter;

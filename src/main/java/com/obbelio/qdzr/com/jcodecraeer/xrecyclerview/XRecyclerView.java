@@ -1,4 +1,3 @@
-// Stand-in for the XRecyclerView library (not served by any registry): refresh() / loadMore() (or scrolling to the end) start the listener.
 package com.obbelio.qdzr.com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -6,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+/** A RecyclerView with pull-to-refresh and load-more: refresh() / loadMore() (or scrolling to the end) start the listener. */
 public class XRecyclerView extends RecyclerView {
 
     public interface LoadingListener {

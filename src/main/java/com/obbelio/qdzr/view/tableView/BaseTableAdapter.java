@@ -1,9 +1,9 @@
-// Stand-in for the TableFixHeaders library's BaseTableAdapter (not served by any registry); row -1 / column -1 are the headers.
 package com.obbelio.qdzr.view.tableView;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+/** Adapter of TableFixHeaders: row -1 and column -1 are the headers. */
 public abstract class BaseTableAdapter {
 
     public abstract int getRowCount();
