@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obbelio.fuelcard.adapter.BaseExpandableListAdapter2;
 import com.obbelio.qdzr.R;
 import com.obbelio.qdzr.bean.CarBrandSecChild;
 import com.obbelio.qdzr.bean.ChildCarBean;
 
 import java.util.List;
 
-public class SelectBrandSecExpandAdapter extends BasedExpandableListAdapter {
+public class SelectBrandSecExpandAdapter extends BaseExpandableListAdapter2 {
     public SelectBrandSecExpandAdapter(List<CarBrandSecChild> mListSec, Context mContext) {
         super(mListSec, mContext);
     }
@@ -21,7 +22,7 @@ public class SelectBrandSecExpandAdapter extends BasedExpandableListAdapter {
         if (convertView == null) {
             convertView = inflate(R.layout.item_second_headname);
         }
-        TextView mGroupName = (TextView) get(convertView, R.id.tv_headName);
+        TextView mGroupName = (TextView) findView(convertView, R.id.tv_headName);
         CarBrandSecChild carBrandSecChild = (CarBrandSecChild) getGroup(groupPosition);
         mGroupName.setText(carBrandSecChild.getHeadName());
         convertView.setClickable(true);
@@ -34,18 +35,18 @@ public class SelectBrandSecExpandAdapter extends BasedExpandableListAdapter {
             convertView = inflate(R.layout.item_second_child);
         }
         ChildCarBean item = (ChildCarBean) getChild(groupPosition, childPosition);
-        TextView mChildName = (TextView) get(convertView, R.id.tv_second_child_name);
+        TextView mChildName = (TextView) findView(convertView, R.id.tv_second_child_name);
         mChildName.setText(item.getName());
         return convertView;
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((CarBrandSecChild) getList().get(groupPosition)).getChildCarList().get(childPosition);
+        return ((CarBrandSecChild) getGroups().get(groupPosition)).getChildCarList().get(childPosition);
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ((CarBrandSecChild) getList().get(groupPosition)).getChildCarList().size();
+        return ((CarBrandSecChild) getGroups().get(groupPosition)).getChildCarList().size();
     }
 }

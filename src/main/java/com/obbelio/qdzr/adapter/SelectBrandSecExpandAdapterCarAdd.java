@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obbelio.fuelcard.adapter.BaseExpandableListAdapter2;
 import com.obbelio.qdzr.R;
 import com.obbelio.qdzr.bean.CityBean;
 import com.obbelio.qdzr.bean.Province;
 
 import java.util.List;
 
-public class SelectBrandSecExpandAdapterCarAdd extends BasedExpandableListAdapter {
+public class SelectBrandSecExpandAdapterCarAdd extends BaseExpandableListAdapter2 {
     public SelectBrandSecExpandAdapterCarAdd(List<Province> mListSec, Context mContext) {
         super(mListSec, mContext);
     }
@@ -21,7 +22,7 @@ public class SelectBrandSecExpandAdapterCarAdd extends BasedExpandableListAdapte
         if (convertView == null) {
             convertView = inflate(R.layout.item_province_city_headname);
         }
-        TextView mGroupName = (TextView) get(convertView, R.id.tv_headNameProvince);
+        TextView mGroupName = (TextView) findView(convertView, R.id.tv_headNameProvince);
         Province province = (Province) getGroup(groupPosition);
         mGroupName.setText(province.getProvince());
         return convertView;
@@ -33,18 +34,18 @@ public class SelectBrandSecExpandAdapterCarAdd extends BasedExpandableListAdapte
             convertView = inflate(R.layout.item_head_second_child);
         }
         CityBean item = (CityBean) getChild(groupPosition, childPosition);
-        TextView mChildName = (TextView) get(convertView, R.id.tv_city_child_name);
+        TextView mChildName = (TextView) findView(convertView, R.id.tv_city_child_name);
         mChildName.setText(item.getCity_Name());
         return convertView;
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((Province) getList().get(groupPosition)).getChildCarList().get(childPosition);
+        return ((Province) getGroups().get(groupPosition)).getChildCarList().get(childPosition);
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ((Province) getList().get(groupPosition)).getChildCarList().size();
+        return ((Province) getGroups().get(groupPosition)).getChildCarList().size();
     }
 }
