@@ -13,15 +13,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obbelio.qdzr.activity.GuideActivity;
+import com.obbelio.qdzr.application.AppContext;
 import com.obbelio.qdzr.backend.Backend;
 import com.obbelio.qdzr.backend.UserApi;
+import com.obbelio.qdzr.dao.CarListCache;
+import com.obbelio.qdzr.dao.RegulationCache;
+import com.obbelio.qdzr.dao.YingJiRepository;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: a new backend replacement per test, and helpers to wait for the app's requests. */
@@ -33,6 +40,26 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
+        // Each test has a new app data folder: the app's database singletons must open it anew.
+        for (Class<?> type : new Class<?>[]{AppContext.class, RegulationCache.class, CarListCache.class, YingJiRepository.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && !field.getType().isPrimitive() && field.getType() != AppContext.class) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        // The app's double-tap guard keeps the time of the last guarded tap (of an earlier test too): start untapped.
+        Field lastClick = com.obbelio.qdzr.utils.CommonUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
+
+    /** Runs what the test's last taps posted: ButterKnife's click debouncing lets clicks through again (in later tests too) only then. */
+    @After
+    public void runPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the app's requests are answered on it); fails after 15 s. */
@@ -68,10 +95,19 @@ public abstract class AppTestBase {
         });
     }
 
+    private static final java.util.Map<Activity, ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** Brings a launched activity to the front again, as when the ones started over it have closed (pause, stop, restart, start, resume). */
+    protected static void backTo(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().start().resume().postResume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that the given one started last, as the system would. */

@@ -2,15 +2,15 @@ package com.obbelio.qdzr.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -24,10 +24,12 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Backend replacement for the app's servers (they cannot be had here): a small HTTP server on 127.0.0.1 that answers
+ * Backend replacement for the app's servers (they cannot be had here): a small HTTP/1.1 server on 127.0.0.1 that answers
  * every placeholder host by path, keeps what the app posts in memory and computes each answer from the request and its
  * own data. {@link #start()} also points the app at it: Java's http proxy properties send every plain http request to
- * it, and https URLs are opened as http so that they take the same way. Areas register their paths in {@link #AREAS}.
+ * it, and https URLs are opened as http so that they take the same way. The request line is read as Android's client
+ * would have sent it: Java's client leaves spaces and non-ASCII text in the URL unencoded, which Android's encodes.
+ * Areas register their paths in {@link #AREAS}.
  */
 public class Backend {
 
@@ -40,7 +42,7 @@ public class Backend {
 
     private static Backend current;
 
-    private final HttpServer server;
+    private final ServerSocket server;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     /** Every request served, newest last ("METHOD path?query"), for tests. */
     public final List<String> log = new ArrayList<>();
@@ -50,12 +52,24 @@ public class Backend {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private Backend() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
         for (Area area : AREAS) {
             area.register(this);
         }
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    Thread connection = new Thread(() -> serve(socket));
+                    connection.setDaemon(true);
+                    connection.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
     }
 
     /** An area of the backend (users, vehicles, ...): registers its paths. */
@@ -67,14 +81,29 @@ public class Backend {
     static final Area[] AREAS = {
             new HomeApi(),
             new FuelCardApi(),
+            new PayCenterApi(),
+            new TicketApi(),
+            new LicenseApi(),
+            new UploadApi(),
             new UserApi(),
+            new MessageApi(),
+            new SuggestApi(),
+            new SafeApi(),
             new CityApi(),
+            new VehicleApi(),
+            new ViolationApi(),
+            new MaintainApi(),
+            new DataCenterApi(),
+            new SellerApi(),
+            new CarServerApi(),
+            new PlacesApi(),
+            new EmergencyApi(),
     };
 
     /** Starts a new backend with empty data and points the app's http traffic at it. */
     public static synchronized Backend start() throws IOException {
         if (current != null) {
-            current.server.stop(0);
+            current.server.close();
         }
         current = new Backend();
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -97,7 +126,7 @@ public class Backend {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return server.getLocalPort();
     }
 
     public void route(String path, Handler handler) {
@@ -146,16 +175,26 @@ public class Backend {
     }
 
     private static String normalize(String path) {
-        String p = path.startsWith("/") ? path.substring(1) : path;
-        return p.toLowerCase();
+        return path.replaceFirst("^/+", "").toLowerCase();
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    /** Serves one request a connection, so that no client keeps a connection to an earlier test's backend. */
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            Request request = Request.read(new BufferedInputStream(s.getInputStream()));
+            if (request != null) {
+                answer(request, s.getOutputStream());
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private void answer(Request request, OutputStream os) throws IOException {
         byte[] out;
         int status = 200;
         String type = "application/json; charset=utf-8";
         try {
-            Request request = new Request(exchange);
             synchronized (log) {
                 log.add(request.method + " " + request.path + (request.rawQuery.isEmpty() ? "" : "?" + request.rawQuery));
             }
@@ -186,11 +225,10 @@ public class Backend {
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
             type = "text/plain";
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        os.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+                + "\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        os.write(out);
+        os.flush();
     }
 
     /** An HTML page answer (WebView pages). */
@@ -212,16 +250,39 @@ public class Backend {
         public final byte[] body;
         public final String contentType;
 
-        Request(HttpExchange exchange) throws IOException {
-            method = exchange.getRequestMethod();
-            path = exchange.getRequestURI().getRawPath();
-            String q = exchange.getRequestURI().getRawQuery();
-            rawQuery = q == null ? "" : new String(q.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-            for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
-                headers.put(h.getKey(), h.getValue().get(0));
+        /** Reads a request, or null when the connection ends first. */
+        static Request read(InputStream in) throws IOException {
+            String line = readLine(in);
+            return line == null || line.isEmpty() ? null : new Request(line, in);
+        }
+
+        private Request(String line, InputStream in) throws IOException {
+            // "METHOD target HTTP/1.1"; the target may hold spaces that the client did not encode.
+            method = line.substring(0, line.indexOf(' '));
+            String target = line.substring(method.length() + 1, line.lastIndexOf(' '));
+            int host = target.indexOf("://");
+            if (host >= 0) {
+                int slash = target.indexOf('/', host + 3);
+                target = slash < 0 ? "/" : target.substring(slash);
+            }
+            int q = target.indexOf('?');
+            path = q < 0 ? target : target.substring(0, q);
+            rawQuery = q < 0 ? "" : target.substring(q + 1);
+            for (String h; (h = readLine(in)) != null && !h.isEmpty(); ) {
+                int colon = h.indexOf(':');
+                headers.put(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
             }
             contentType = headers.getOrDefault("Content-Type", "");
-            body = readAll(exchange.getRequestBody());
+            if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
+                ByteArrayOutputStream chunks = new ByteArrayOutputStream();
+                for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
+                    chunks.write(readFully(in, size));
+                }
+                readLine(in);
+                body = chunks.toByteArray();
+            } else {
+                body = readFully(in, Integer.parseInt(headers.getOrDefault("Content-Length", "0")));
+            }
             parse(rawQuery);
             if (contentType.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8));
@@ -269,13 +330,28 @@ public class Backend {
             return map == null ? new LinkedHashMap<>() : map;
         }
 
-        private static byte[] readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+        /** A line of the request head as UTF-8 (the client's raw bytes), without its end; null at the stream's end. */
+        private static String readLine(InputStream in) throws IOException {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) != '\n'; ) {
+                if (b < 0) {
+                    return line.size() == 0 ? null : line.toString("UTF-8");
+                }
+                if (b != '\r') {
+                    line.write(b);
+                }
             }
-            return out.toByteArray();
+            return line.toString("UTF-8");
+        }
+
+        private static byte[] readFully(InputStream in, int length) throws IOException {
+            byte[] data = new byte[length];
+            for (int off = 0, n; off < length; off += n) {
+                if ((n = in.read(data, off, length - off)) < 0) {
+                    throw new IOException("request body cut short");
+                }
+            }
+            return data;
         }
     }
 }

@@ -5,7 +5,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Home tab: the weather of the city nearest a point, a province's fuel prices and the app's newest version (data/home.json). */
+/**
+ * Home tab: the weather of the city nearest a point, a province's fuel prices and the app's newest version (data/home.json,
+ * and table versions: those published later).
+ */
 class HomeApi implements Backend.Area {
 
     @SuppressWarnings("unchecked")
@@ -57,9 +60,11 @@ class HomeApi implements Backend.Area {
         });
         backend.route("api/Version/GetLastVersion", r -> {
             Map<String, Object> newest = null;
-            for (Map<String, Object> v : (List<Map<String, Object>>) home.get("versions")) {
-                if (v.get("AppId").equals(r.param("appId"))
-                        && (newest == null || (Double) v.get("VersionCode") > (Double) newest.get("VersionCode"))) {
+            List<Map<String, Object>> versions = new ArrayList<>((List<Map<String, Object>>) home.get("versions"));
+            versions.addAll(backend.table("versions"));
+            for (Map<String, Object> v : versions) {
+                if (v.get("AppId").equals(r.param("appId")) && (newest == null
+                        || ((Number) v.get("VersionCode")).intValue() > ((Number) newest.get("VersionCode")).intValue())) {
                     newest = v;
                 }
             }
@@ -67,7 +72,7 @@ class HomeApi implements Backend.Area {
                 return Backend.fail("没有此应用");
             }
             Map<String, Object> data = new LinkedHashMap<>(newest);
-            data.put("VersionCode", ((Double) newest.get("VersionCode")).intValue());
+            data.put("VersionCode", ((Number) newest.get("VersionCode")).intValue());
             return Backend.ok(data);
         });
     }

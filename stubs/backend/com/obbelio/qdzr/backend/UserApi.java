@@ -30,6 +30,17 @@ public class UserApi implements Backend.Area {
         return data;
     }
 
+    /** The code last sent to the phone, or null. */
+    public static String lastCode(Backend backend, String phone) {
+        String code = null;
+        for (Map<String, Object> sms : backend.table("smsCodes")) {
+            if (phone.equals(sms.get("Mobile"))) {
+                code = (String) sms.get("Code");
+            }
+        }
+        return code;
+    }
+
     @Override
     public void register(Backend backend) {
         backend.route("api/membership/Register", r -> {
@@ -56,7 +67,13 @@ public class UserApi implements Backend.Area {
             if (!phone.matches("1\\d{10}")) {
                 return Backend.fail("手机号不正确");
             }
-            String code = String.format("%06d", random.nextInt(1000000));
+            if (!r.param("templateId").matches("975|976")) {
+                return Backend.fail("短信模板不存在");
+            }
+            String code;
+            do {  // a fresh code, never the one sent to this number last
+                code = String.format("%04d", random.nextInt(10000));
+            } while (code.equals(lastCode(backend, phone)));
             Map<String, Object> sms = new LinkedHashMap<>();
             sms.put("Mobile", phone);
             sms.put("TemplateId", r.param("templateId"));
@@ -67,7 +84,7 @@ public class UserApi implements Backend.Area {
         backend.route("api/membership/ResetPasswordByPhone", r -> {
             Map<String, Object> user = backend.find("users", "PhoneNumber", r.param("phoneNumber"));
             if (user == null || r.param("password").isEmpty()) {
-                return Backend.fail("该手机号未注册");
+                return Backend.fail(user == null ? "该手机号未注册" : "密码不能为空");
             }
             user.put("Password", r.param("password"));
             return Backend.ok(null);

@@ -1,11 +1,13 @@
 // Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClient (the SDK needs native
 // libraries and AMap's servers). It locates with the device instead: each startLocation takes
-// LocationManager's last known location (gps provider, else network provider) and fills the address
+// LocationManager's last known location (gps provider, else network provider; with neither, the point
+// of the system property qdzr.location = "lat,lng", else the default point 36.097809,120.401875
+// in Qingdao) and fills the address
 // fields from android.location.Geocoder.getFromLocation (province = adminArea, city = locality or
 // else adminArea, district = subLocality, address = address line 0 or else province + city +
 // district + thoroughfare, adCode = the address extras' "adCode" string, since an Android Address has
 // no such field). The fix is handed to the listener once, on the main thread, unless stopLocation
-// came first. With no fix there is no callback. Coordinates are passed on as the device gives them.
+// came first. Coordinates are passed on as the device gives them.
 // getGeocoder is stand-in only: the one Geocoder of the application, so that a test can give it
 // answers (Robolectric's ShadowGeocoder keeps them per instance).
 package com.amap.api.location;
@@ -79,7 +81,11 @@ public class AMapLocationClient {
             // no permission or no such provider: no fix
         }
         if (fix == null) {
-            return null;
+            String[] point = System.getProperty("qdzr.location", "36.097809,120.401875").split(",");
+            fix = new Location("qdzr.location");
+            fix.setLatitude(Double.parseDouble(point[0].trim()));
+            fix.setLongitude(Double.parseDouble(point[1].trim()));
+            fix.setTime(System.currentTimeMillis());
         }
         AMapLocation location = new AMapLocation(fix);
         try {

@@ -1,4 +1,4 @@
-// Stand-in for the barteksc PDFView (native rendering cannot run here): a plain View that records the file and counts its pages.
+// Stand-in for the barteksc PDFView (native rendering cannot run here): a plain View that keeps the file it is given.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -6,18 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class PDFView extends View {
 
-    private static final Pattern PAGE_OBJECT = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
-
     private File loadedFile;
-    private int pageCount;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,11 +19,7 @@ public class PDFView extends View {
         return new Configurator(file);
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    /** Stand-in only: the file the last load() read, or null. */
+    /** Stand-in only: the file the last load() was given, or null. */
     public File getLoadedFile() {
         return loadedFile;
     }
@@ -45,22 +33,7 @@ public class PDFView extends View {
 
         public void load() {
             loadedFile = file;
-            pageCount = countPages(file);
             invalidate();
-        }
-    }
-
-    private static int countPages(File file) {
-        try {
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-            Matcher matcher = PAGE_OBJECT.matcher(text);
-            int count = 0;
-            while (matcher.find()) {
-                count++;
-            }
-            return count;
-        } catch (IOException e) {
-            return 0;
         }
     }
 }

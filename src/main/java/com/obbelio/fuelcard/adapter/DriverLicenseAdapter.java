@@ -171,6 +171,7 @@ public class DriverLicenseAdapter extends BaseListAdapter {
 										items.get(position).setFen(fenshu);
 										items.get(position).setDisplayName(name);
 										items.get(position).setQuasiType(quasiType);
+										notifyDataSetChanged();
 										message="刷新成功";									
 										
 									}

@@ -334,6 +334,7 @@ public class DropMenuActivity extends BaseActivity implements SwipeRefreshLayout
         locationText = (TextView) contentView.findViewById(R.id.tv_dropmenu_loaction);
         emptyLayout = (LinearLayout) contentView.findViewById(R.id.lin_dropmenu_null);
         sellerListView = (ListView) contentView.findViewById(R.id.lv_maindrop_shang);
+        swipeRefresh = (SwipeRefreshLayout) contentView.findViewById(R.id.swipe_dropmenu);
         // Measures the list once after its first layout, then removes the listener. onScroll
         // compares the last row's bottom against this height. Versions above JELLY_BEAN use the
         // newer removal method name.

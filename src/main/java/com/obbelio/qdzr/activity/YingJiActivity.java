@@ -85,7 +85,7 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
 
     /**
      * dataList holds the downloaded items and offlineData the items rebuilt from the local store.
-     * onItemClick chooses between them using the Wi-Fi state.
+     * onItemClick uses offlineData when the grid was built from the store.
      */
     List<YingJiData> dataList = new ArrayList<>();
     List<YingJiData> offlineData;
@@ -117,21 +117,21 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     private void refreshLabels() {
         if (insuranceSet) {
-            tvBaoxian.setText(SharePreferenceUtils.getString(new YingJiSetActivity(), "baoXian", ""));
+            tvBaoxian.setText(SharePreferenceUtils.getString(this, "baoXian", ""));
             tvBaoxian.setBackgroundResource(R.mipmap.oval_3);
         }
         if (rescueSet) {
-            tvQiujiu.setText(SharePreferenceUtils.getString(new YingJiSetActivity(), "jiuYuan", ""));
+            tvQiujiu.setText(SharePreferenceUtils.getString(this, "jiuYuan", ""));
             tvQiujiu.setBackgroundResource(R.mipmap.oval_3);
         }
         if (accidentSet) {
-            tvShigu.setText(SharePreferenceUtils.getString(new YingJiSetActivity(), "commonLu", ""));
+            tvShigu.setText(SharePreferenceUtils.getString(this, "commonLu", ""));
             tvShigu.setBackgroundResource(R.mipmap.oval_3);
-            tvGaosu.setText(SharePreferenceUtils.getString(new YingJiSetActivity(), "expressway", ""));
+            tvGaosu.setText(SharePreferenceUtils.getString(this, "expressway", ""));
             tvGaosu.setBackgroundResource(R.mipmap.oval_3);
         }
         if (afterSalesSet) {
-            tvShouhou.setText(SharePreferenceUtils.getString(new YingJiSetActivity(), "ShouNumber", ""));
+            tvShouhou.setText(SharePreferenceUtils.getString(this, "ShouNumber", ""));
             tvShouhou.setBackgroundResource(R.mipmap.oval_3);
         }
     }
@@ -284,10 +284,10 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
 
             // "commonLu" and "expressway" are the keys refreshLabels shows on the accident and
             // expressway tiles.
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "provinceName", provinceName);
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "commonLu", reCommonLu);
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "expressway", reExpressway);
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "provinceCode", provinceCode);
+            SharePreferenceUtils.setString(this, "provinceName", provinceName);
+            SharePreferenceUtils.setString(this, "commonLu", reCommonLu);
+            SharePreferenceUtils.setString(this, "expressway", reExpressway);
+            SharePreferenceUtils.setString(this, "provinceCode", provinceCode);
 
             accidentSet = true;
             SharePreferenceUtils.setBoolean(this, "isShigu", true);
@@ -309,10 +309,10 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
             txbaoPhone.setText(baoXian + "   ");
             txbaoPhone.setTextColor(ContextCompat.getColor(this, R.color.btn_yellow_normal));
 
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "baoId", baoId);
+            SharePreferenceUtils.setString(this, "baoId", baoId);
             // "baoXian" holds the phone number that refreshLabels puts on the insurance tile.
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "baoXian", baoXian);
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "baoName", baoName);
+            SharePreferenceUtils.setString(this, "baoXian", baoXian);
+            SharePreferenceUtils.setString(this, "baoName", baoName);
 
             insuranceSet = true;
             SharePreferenceUtils.setBoolean(this, "isBaoXian", true);
@@ -334,10 +334,10 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
             txbaoPhone.setText(jiuPhone + "   ");
             txbaoPhone.setTextColor(Color.parseColor("#f3ae36"));
 
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "jiuId", jiuId);
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "jiuName", jiuName);
+            SharePreferenceUtils.setString(this, "jiuId", jiuId);
+            SharePreferenceUtils.setString(this, "jiuName", jiuName);
             // "jiuYuan" holds the phone number, not the name, and feeds the rescue tile.
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "jiuYuan", jiuPhone);
+            SharePreferenceUtils.setString(this, "jiuYuan", jiuPhone);
 
             rescueSet = true;
             SharePreferenceUtils.setBoolean(this, "isJiuyuan", true);
@@ -357,10 +357,10 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
             shouNum.setText(ShouNumber + "   ");
             shouNum.setTextColor(Color.parseColor("#f3ae36"));
 
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "ShouId", ShouId);
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "ShouName", ShouName);
+            SharePreferenceUtils.setString(this, "ShouId", ShouId);
+            SharePreferenceUtils.setString(this, "ShouName", ShouName);
             // "ShouNumber" feeds the after-sales tile.
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "ShouNumber", ShouNumber);
+            SharePreferenceUtils.setString(this, "ShouNumber", ShouNumber);
 
             afterSalesSet = true;
             SharePreferenceUtils.setBoolean(this, "isShouhou", true);
@@ -521,15 +521,14 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     /**
-     * networkInfo is the Wi-Fi state fetched in initData. The position indexes whichever list
-     * matches that state.
+     * The position indexes the list the grid was built from: offlineData is set only then.
      */
     @Override
     @Instrumented
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         VdsAgent.onItemClick(this, adapterView, view, position, l);
 
-        if (networkInfo.isConnected()) {
+        if (offlineData == null) {
             this.showLoading();
             this.openActivity(EmergencyArticleActivity.class, "yingjibe", dataList.get(position));
         } else {

@@ -277,7 +277,7 @@ public class YingJiSetActivity extends BaseActivity {
             // Both the static flag and the stored boolean are set. The static flag lasts only for
             // this process; the stored one survives a restart.
             YingJiActivity.insuranceSet=true;
-            SharePreferenceUtils.setBoolean(new YingJiActivity(),"isBaoXian",true);
+            SharePreferenceUtils.setBoolean(this,"isBaoXian",true);
         }
         if (requestCode == 4 && resultCode == RESULT_OK) {
             RescueBean rescueBeanBean = (RescueBean) data.getSerializableExtra("jiuyuan");
@@ -291,7 +291,7 @@ public class YingJiSetActivity extends BaseActivity {
             SharePreferenceUtils.setString(YingJiSetActivity.this, "jiuName", name);
             SharePreferenceUtils.setString(YingJiSetActivity.this, "jiuYuan", phoneNumber);
             YingJiActivity.rescueSet=true;
-            SharePreferenceUtils.setBoolean(new YingJiActivity(),"isJiuyuan",true);
+            SharePreferenceUtils.setBoolean(this,"isJiuyuan",true);
 
         }
         // The city picker returns the numbers with the code, so no reload is needed. The stored
@@ -311,7 +311,7 @@ public class YingJiSetActivity extends BaseActivity {
             SharePreferenceUtils.setString(this, "expressway", ExpresswayCall);
             SharePreferenceUtils.setString(this, "provinceCode", provinceCode1);
             YingJiActivity.accidentSet=true;
-            SharePreferenceUtils.setBoolean(new YingJiActivity(),"isShigu",true);
+            SharePreferenceUtils.setBoolean(this,"isShigu",true);
         }
 
         if (requestCode == 5 && resultCode == RESULT_OK) {
@@ -322,11 +322,11 @@ public class YingJiSetActivity extends BaseActivity {
             txPinName.setText(Name);
             tvPinNum.setText(PhoneNumber + "   ");
             tvPinNum.setTextColor(Color.parseColor("#f3ae36"));
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "ShouId", Id);
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "ShouName", Name);
-            SharePreferenceUtils.setString(new YingJiSetActivity(), "ShouNumber", PhoneNumber);
+            SharePreferenceUtils.setString(this, "ShouId", Id);
+            SharePreferenceUtils.setString(this, "ShouName", Name);
+            SharePreferenceUtils.setString(this, "ShouNumber", PhoneNumber);
             YingJiActivity.afterSalesSet=true;
-            SharePreferenceUtils.setBoolean(new YingJiActivity(),"isShouhou",true);
+            SharePreferenceUtils.setBoolean(this,"isShouhou",true);
         }
 
     }

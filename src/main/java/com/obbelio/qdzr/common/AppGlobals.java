@@ -11,7 +11,7 @@ public class AppGlobals {
     public static String address;
     public static String location;
     public static String locationAddress;
-    public static String locationCity;
+    public static String locationCity = "";
     public static String locationCode;
     public static String city;
     public static String cityCode;

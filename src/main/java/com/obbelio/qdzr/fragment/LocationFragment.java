@@ -46,7 +46,7 @@ public class LocationFragment extends BaseFragment {
         showLoading();
         dataStatus = SharePreferenceUtils.getString(getActivity(), "data");
         userId = SharePreferenceUtils.getString(getActivity(), "Id");
-        userName = SharePreferenceUtils.getString(getActivity(), "userName");
+        userName = SharePreferenceUtils.getString(getActivity(), "userName", null);
         if (dataStatus.equals("0")) {
             layout_visable.setVisibility(View.VISIBLE);
         }
@@ -160,7 +160,7 @@ public class LocationFragment extends BaseFragment {
             layout_visable.setVisibility(View.GONE);
             dataStatus = SharePreferenceUtils.getString(getActivity(), "data");
             userId = SharePreferenceUtils.getString(getActivity(), "Id");
-            String username = SharePreferenceUtils.getString(getActivity(), "userName");
+            String username = SharePreferenceUtils.getString(getActivity(), "userName", null);
             LogUtil.e("userName=" + userName + ",userId=" + userId);
             if (username != null) {
                 if (!username.equals(userName)) {

@@ -598,7 +598,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                                     carCount = l.size();
                                     if (carCount == 0) {
                                         //得到本地列表数据
-                                        List<UnNetCarList> carLists = CarListCache.getInstance(appContext).listAll();
+                                        List<UnNetCarList> carLists = carListCache;
                                         //请求添加车辆接口
                                         for (int i = carLists.size() - 1; i >= 0; i--) {
                                             HashMap<String, String> params = new HashMap<>();

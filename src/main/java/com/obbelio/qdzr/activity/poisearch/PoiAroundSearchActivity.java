@@ -384,13 +384,11 @@ public class PoiAroundSearchActivity extends BaseActivity
                                                                         Intent
                                                                                 .ACTION_DIAL);
                                                         // ACTION_DIAL only opens the dialer with the number
-                                                        // filled in and needs no call permission. The URI
-                                                        // uses the whole getTel() value, not just the tel[0]
-                                                        // shown in the dialog.
+                                                        // filled in and needs no call permission.
                                                         phoneIntent.setData(
                                                                 Uri.parse(
                                                                         "tel:"
-                                                                                + poiItem.getTel()));
+                                                                                + tel[0]));
                                                         if (PoiAroundSearchActivity.this
                                                                 instanceof
                                                                 Context) {
