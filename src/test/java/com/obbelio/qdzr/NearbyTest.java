@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -175,6 +176,9 @@ public class NearbyTest extends AppTestBase {
         ListAdapter tips = input.getAdapter();
         assertEquals(1, tips.getCount());
         assertEquals("台东步行街停车场\n市北区台东三路82号\n", texts(tips.getView(0, null, null)));
+        // The tips' filter keeps those whose name or address starts with the text.
+        ((Filterable) tips).getFilter().filter("步行街");
+        await(() -> tips.getCount() == 0);
         // The typed place is geocoded in the located city; its answer runs the search again.
         assertEquals(1, requests("/v3/geocode/geo?address=台东停车场&city=青岛市"));
         assertEquals(List.of("台东步行街停车场"), places(poi));

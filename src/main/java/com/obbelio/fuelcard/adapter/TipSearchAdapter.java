@@ -43,6 +43,16 @@ public class TipSearchAdapter extends BaseListAdapter implements Filterable {
 	}
 
 	@Override
+	public int getCount() {
+		return tips.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return tips.get(position);
+	}
+
+	@Override
 	public View getView(int arg0, View view, ViewGroup arg2) {
 		if (view == null) {
 			view = inflate2(R.layout.route_inputs);
@@ -53,7 +63,7 @@ public class TipSearchAdapter extends BaseListAdapter implements Filterable {
 		TextView tvAddress = (TextView) findView(view,
 				R.id.online_user_list_item_textview2);
 
-		Tip tipInfo = (Tip) this.getItems().get(arg0);
+		Tip tipInfo = tips.get(arg0);
 		tvName.setText(tipInfo.getName());
 		tvAddress
 				.setText(tipInfo.getDistrict() + "" + tipInfo.getAddress());
