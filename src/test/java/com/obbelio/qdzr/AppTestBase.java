@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.obbelio.qdzr.activity.GuideActivity;
 import com.obbelio.qdzr.application.AppContext;
 import com.obbelio.qdzr.backend.Backend;
@@ -19,6 +21,7 @@ import com.obbelio.qdzr.backend.UserApi;
 import com.obbelio.qdzr.dao.CarListCache;
 import com.obbelio.qdzr.dao.RegulationCache;
 import com.obbelio.qdzr.dao.YingJiRepository;
+import com.obbelio.qdzr.utils.VolleyUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: a new backend replacement per test, and helpers to wait for the app's requests. */
@@ -40,8 +45,15 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
-        // Each test has a new app data folder: the app's database singletons must open it anew.
-        for (Class<?> type : new Class<?>[]{AppContext.class, RegulationCache.class, CarListCache.class, YingJiRepository.class}) {
+        // Each test has a new app and data folder: the app's database singletons must open it anew, and Volley's queue
+        // (whose unanswered requests of an earlier test would never finish) must start anew.
+        Field volley = VolleyUtils.class.getDeclaredField("volleyUtils");
+        volley.setAccessible(true);
+        if (volley.get(null) != null) {
+            ((VolleyUtils) volley.get(null)).getRequestQueue().stop();
+        }
+        for (Class<?> type : new Class<?>[]{AppContext.class, RegulationCache.class, CarListCache.class, YingJiRepository.class,
+                VolleyUtils.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
                         && !field.getType().isPrimitive() && field.getType() != AppContext.class) {
@@ -50,6 +62,10 @@ public abstract class AppTestBase {
                 }
             }
         }
+        // FileProvider keeps the roots of the first test's data folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // The app's double-tap guard keeps the time of the last guarded tap (of an earlier test too): start untapped.
         Field lastClick = com.obbelio.qdzr.utils.CommonUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -81,17 +97,27 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Waits until the backend has served a request whose line contains the text. */
+    /**
+     * Waits until the backend has served a request whose line contains the text, and the app has taken the answers of
+     * all its Volley requests (a screen acts on an answer only once it is delivered).
+     */
     protected void awaitRequest(String text) {
         await(() -> {
             synchronized (backend.log) {
-                for (String line : backend.log) {
-                    if (line.contains(text)) {
-                        return true;
-                    }
+                if (backend.log.stream().noneMatch(line -> line.contains(text))) {
+                    return false;
                 }
             }
-            return false;
+            try {
+                Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                Set<?> requests = (Set<?>) current.get(VolleyUtils.getVolleyUtils(AppContext.getInstance()).getRequestQueue());
+                synchronized (requests) {
+                    return requests.isEmpty();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         });
     }
 

@@ -104,9 +104,14 @@ public class TicketPaymentTest extends AppTestBase {
     }
 
     /** Waits until the app's upload task has run and handed its answer to the screen. */
-    static void awaitUpload() {
+    private int uploads;
+
+    /** Waits for the screen's next picture upload (an AsyncTask) to reach the backend and come back. */
+    void awaitUpload() {
+        int n = ++uploads;
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        await(() -> backend.log.stream().filter(l -> l.contains("/AddResourceItem")).count() >= n
+                && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
