@@ -92,6 +92,7 @@ public class Backend {
             new CityApi(),
             new VehicleApi(),
             new ViolationApi(),
+            new ViolationOrderApi(),
             new MaintainApi(),
             new DataCenterApi(),
             new SellerApi(),

@@ -71,13 +71,28 @@ public class ViolationApi implements Backend.Area {
         }
         backend.route("api/Violation/CheckViolations", r -> {
             Map<String, Object> car = backend.find("vehicles", "Id", r.param("id"));
-            if (car == null) {
-                return Backend.fail("车辆不存在");
+            String error = car == null ? "车辆不存在" : VehicleApi.checkCarInfo((String) car.get("PlateNumber"), (String) car.get("EngineNo"),
+                    (String) car.get("FrameNo"), (String) car.get("CityCarNo"));
+            if (error != null) {
+                return Backend.fail(error);
             }
             for (Map<String, Object> v : violations(backend, (String) car.get("PlateNumber"))) {
                 v.put("HandledText", (Boolean) v.get("Handled") ? "已处理" : "未处理");
             }
             return Backend.ok(violations(backend, (String) car.get("PlateNumber")));
+        });
+        backend.route("api/Violation/GetViolationLists", r -> {
+            Map<String, Object> car = backend.find("vehicles", "Id", r.param("id"));
+            if (car == null) {
+                return Backend.fail("车辆不存在");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> v : violations(backend, (String) car.get("PlateNumber"))) {
+                if (!ViolationOrderApi.inOrder(backend, v.get("Id"))) {
+                    list.add(v);
+                }
+            }
+            return Backend.ok(list);
         });
         backend.route("api/Violation/GetViolationGeneral", r -> {
             Map<String, Object> car = backend.find("vehicles", "Id", r.param("carId"));

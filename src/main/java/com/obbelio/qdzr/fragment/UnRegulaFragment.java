@@ -222,7 +222,7 @@ public class UnRegulaFragment extends BaseFragment implements AdapterView.OnItem
                 }
             } catch (JSONException e) {
             }
-        } else if (RegulationCache.getInstance(appContext).findByType(violationId) != null) {
+        } else if (violationId != null && RegulationCache.getInstance(appContext).findByType(violationId) != null) {
             String data = RegulationCache.getInstance(appContext).findByType(violationId).getData();
             lastResponse = data;
             if (JsonUtil.getJsonBoolean(data, "Success")) {
