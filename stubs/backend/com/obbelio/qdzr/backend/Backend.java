@@ -148,6 +148,22 @@ public class Backend {
         return null;
     }
 
+    /** The rows of a table whose field equals the value. */
+    public List<Map<String, Object>> rows(String table, String field, String value) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : table(table)) {
+            if (value.equals(row.get(field))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Now, in the app's date format. */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
+    }
+
     /** Reads a data file of the backend (stubs/backend/data) as JSON into Maps and Lists. */
     public static Object data(String name) {
         try {

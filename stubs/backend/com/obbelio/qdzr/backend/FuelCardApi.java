@@ -21,7 +21,7 @@ class FuelCardApi implements Backend.Area {
         Map<String, List<Map<String, Object>>> products = (Map<String, List<Map<String, Object>>>) data.get("products");
         Map<String, Map<String, String>> types = (Map<String, Map<String, String>>) data.get("cards");
         Map<String, String> states = (Map<String, String>) data.get("states");
-        backend.route("api/FuelCard/GetUserFuelCards", r -> Backend.ok(rows(backend, "fuelCards", "UserName", r.param("userName"))));
+        backend.route("api/FuelCard/GetUserFuelCards", r -> Backend.ok(backend.rows("fuelCards", "UserName", r.param("userName"))));
         backend.route("api/FuelCard/AddFuelCard", r -> {
             String error = checkCard(backend, types, r.param("username"), r.param("FuelCardId"), r.param("CardNo"), r.param("HolderPhone"), null);
             if (error != null) {
@@ -77,7 +77,7 @@ class FuelCardApi implements Backend.Area {
             return Backend.ok(out);
         });
         backend.route("api/FuelCard/GetUserFuelCardOrders", r -> {
-            List<Map<String, Object>> orders = rows(backend, "fuelCardOrders", "UserName", r.param("userName"));
+            List<Map<String, Object>> orders = backend.rows("fuelCardOrders", "UserName", r.param("userName"));
             java.util.Collections.reverse(orders);
             return Backend.ok(orders);
         });
@@ -119,16 +119,6 @@ class FuelCardApi implements Backend.Area {
         });
     }
 
-    private static List<Map<String, Object>> rows(Backend backend, String table, String field, String value) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : backend.table(table)) {
-            if (value.equals(row.get(field))) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
     /** Why the user may not hold this card (type, number, phone, the same card twice), or null. */
     private static String checkCard(Backend backend, Map<String, Map<String, String>> types, String user, String type,
                                     String cardNo, String phone, Map<String, Object> self) {
@@ -141,7 +131,7 @@ class FuelCardApi implements Backend.Area {
         if (!phone.matches("1[3-9]\\d{9}")) {
             return "手机号不正确";
         }
-        for (Map<String, Object> card : rows(backend, "fuelCards", "UserName", user)) {
+        for (Map<String, Object> card : backend.rows("fuelCards", "UserName", user)) {
             if (card != self && card.get("CardNo").equals(cardNo)) {
                 return "该卡号已存在";
             }
@@ -153,7 +143,7 @@ class FuelCardApi implements Backend.Area {
     private static Object newOrder(Backend backend, Backend.Request r, Map<String, List<Map<String, Object>>> products,
                                   Map<String, Map<String, String>> types, Map<String, String> states) {
         Map<String, Object> card = null;
-        for (Map<String, Object> c : rows(backend, "fuelCards", "UserName", r.param("UserName"))) {
+        for (Map<String, Object> c : backend.rows("fuelCards", "UserName", r.param("UserName"))) {
             card = c.get("CardNo").equals(r.param("CardNo")) ? c : card;
         }
         if (card == null) {

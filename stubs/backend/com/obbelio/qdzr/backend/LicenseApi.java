@@ -23,7 +23,7 @@ public class LicenseApi implements Backend.Area {
         license.put("Id", UUID.randomUUID().toString());
         license.put("UserId", user.get("Id"));
         license.put("UserName", user.get("Username"));
-        license.put("CreatedAt", now());
+        license.put("CreatedAt", Backend.now());
         license.put("Deleted", false);
         query(backend, license, number, file);
         backend.table("licenses").add(license);
@@ -138,7 +138,7 @@ public class LicenseApi implements Backend.Area {
         license.put("ClearDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(clear.getTime()));
         license.put("ClearDay", String.valueOf(days(clear.getTime())));
         license.put("ExpiryDay", String.valueOf(days(parse((String) entry.get("ExpiryDate")))));
-        license.put("UpdatedAt", now());
+        license.put("UpdatedAt", Backend.now());
     }
 
     private static long days(Date date) {
@@ -153,7 +153,4 @@ public class LicenseApi implements Backend.Area {
         }
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
-    }
 }

@@ -1,8 +1,6 @@
 package com.obbelio.qdzr.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +13,7 @@ public class MessageApi implements Backend.Area {
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("UserName", userName);
         message.put("Message", text);
-        message.put("SentAt", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+        message.put("SentAt", Backend.now());
         backend.table("messages").add(message);
     }
 

@@ -1,7 +1,5 @@
 package com.obbelio.qdzr.backend;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,7 +16,7 @@ public class SuggestApi implements Backend.Area {
             suggest.put("UserId", backend.find("users", "Id", r.param("userId")) == null ? null : r.param("userId"));
             suggest.put("ContectInfo", r.param("contectInfo"));
             suggest.put("Content", r.param("content"));
-            suggest.put("CreatedAt", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+            suggest.put("CreatedAt", Backend.now());
             backend.table("suggests").add(suggest);
             return Backend.ok(null);
         });

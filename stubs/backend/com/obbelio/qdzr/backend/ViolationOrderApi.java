@@ -38,19 +38,6 @@ public class ViolationOrderApi implements Backend.Area {
         return data;
     }
 
-    private static List<Map<String, Object>> rows(Backend backend, String table, String field, String value) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> row : backend.table(table)) {
-            if (value.equals(row.get(field))) {
-                list.add(row);
-            }
-        }
-        return list;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
-    }
 
     /** Adds an order (待上传资料) of the user's car for the violations as AddViolationOrder does; returns the row. */
     public static Map<String, Object> addOrder(Backend backend, Map<String, Object> user, Map<String, Object> car, String name, String phone,
@@ -81,8 +68,8 @@ public class ViolationOrderApi implements Backend.Area {
         order.put("Total", (double) (money + fee));
         order.put("Remark", "");
         order.put("FromWhere", fromWhere);
-        order.put("CreatedAt", now());
-        order.put("UpdatedAt", now());
+        order.put("CreatedAt", Backend.now());
+        order.put("UpdatedAt", Backend.now());
         backend.table("violationOrders").add(order);
         for (Map<String, Object> v : chosen) {
             Map<String, Object> detail = new LinkedHashMap<>();
@@ -144,15 +131,15 @@ public class ViolationOrderApi implements Backend.Area {
                 return Backend.fail("用户不存在");
             }
             List<Map<String, Object>> orders = new ArrayList<>();
-            for (Map<String, Object> order : rows(backend, "violationOrders", "UserName", r.param("userName"))) {
+            for (Map<String, Object> order : backend.rows("violationOrders", "UserName", r.param("userName"))) {
                 orders.add(0, view(order));
             }
             return Backend.ok(orders);
         });
         backend.route("api/Violation/GetViolationOrderDetails", r -> backend.find("violationOrders", "Id", r.param("orderId")) == null
-                ? Backend.fail("订单不存在") : Backend.ok(rows(backend, "violationOrderDetails", "OrderId", r.param("orderId"))));
+                ? Backend.fail("订单不存在") : Backend.ok(backend.rows("violationOrderDetails", "OrderId", r.param("orderId"))));
         backend.route("api/Violation/GetImgListByOrderId", r -> backend.find("violationOrders", "Id", r.param("id")) == null
-                ? Backend.fail("订单不存在") : Backend.ok(rows(backend, "violationOrderImages", "OrderId", r.param("id"))));
+                ? Backend.fail("订单不存在") : Backend.ok(backend.rows("violationOrderImages", "OrderId", r.param("id"))));
         backend.route("api/Violation/AddViolationOrderDetail", r -> {
             Map<String, Object> order = backend.find("violationOrders", "Id", r.param("orderId"));
             Map<String, Object> item = backend.find("resourceItems", "Id", r.param("attachmentId"));
@@ -162,7 +149,7 @@ public class ViolationOrderApi implements Backend.Area {
                 return Backend.fail(message);
             }
             int type = Integer.parseInt(r.param("type"));
-            for (Map<String, Object> old : rows(backend, "violationOrderImages", "OrderId", r.param("orderId"))) {
+            for (Map<String, Object> old : backend.rows("violationOrderImages", "OrderId", r.param("orderId"))) {
                 if (old.get("Type").equals(type)) {
                     backend.table("violationOrderImages").remove(old);
                 }
@@ -178,7 +165,7 @@ public class ViolationOrderApi implements Backend.Area {
             image.put("FileName", item.get("Filename"));
             image.put("FileType", item.get("FileType"));
             image.put("FileLength", Integer.parseInt((String) item.get("FileLength")));
-            image.put("CreatedAt", now());
+            image.put("CreatedAt", Backend.now());
             backend.table("violationOrderImages").add(image);
             return Backend.ok(image);
         });
@@ -190,7 +177,7 @@ public class ViolationOrderApi implements Backend.Area {
             int from = (Integer) order.get("State");
             String to = r.param("state");
             // The documents: the four pictures, or (the older form) the owner's ID card, file and frame numbers.
-            boolean documents = rows(backend, "violationOrderImages", "OrderId", r.param("id")).size() == 4 || order.get("PersonNum") != null;
+            boolean documents = backend.rows("violationOrderImages", "OrderId", r.param("id")).size() == 4 || order.get("PersonNum") != null;
             if (!(to.equals("2") && from == 1 || to.equals("3") && from == 5 || to.equals("8") && (from == 1 || from == 2))) {
                 return Backend.fail("订单" + STATES[from] + "，不能进行此操作");
             }
@@ -199,7 +186,7 @@ public class ViolationOrderApi implements Backend.Area {
             }
             order.put("State", Integer.parseInt(to));
             order.put("Remark", to.equals("3") ? "" : order.get("Remark"));
-            order.put("UpdatedAt", now());
+            order.put("UpdatedAt", Backend.now());
             return Backend.ok(view(order));
         });
         backend.route("api/Violation/UpdateById", r -> {
@@ -214,7 +201,7 @@ public class ViolationOrderApi implements Backend.Area {
             order.put("PersonNum", r.param("PersonNum"));
             order.put("Record", r.param("Record"));
             order.put("FrameNo", r.param("FrameNo").toUpperCase());
-            order.put("UpdatedAt", now());
+            order.put("UpdatedAt", Backend.now());
             return Backend.ok(view(order));
         });
         backend.route("api/memebership/FuelCardOrder/GetPayByOrderId", r -> {
@@ -233,7 +220,7 @@ public class ViolationOrderApi implements Backend.Area {
         return new PayCenterApi.Payment((String) order.get("OrderNo"), String.format("%.2f", (Double) order.get("Total")), subject, () -> {
             if (Integer.valueOf(2).equals(order.get("State"))) {
                 order.put("State", 3);
-                order.put("UpdatedAt", now());
+                order.put("UpdatedAt", Backend.now());
             }
         });
     }
