@@ -1,7 +1,6 @@
 package com.obbelio.qdzr.backend;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -36,15 +35,7 @@ public class LicenseApi implements Backend.Area {
         for (Object entry : (List<Object>) Backend.data("licenses.json")) {
             backend.table("licenseRegister").add(new LinkedHashMap<>((Map<String, Object>) entry));
         }
-        backend.route("api/Violation/ListByusername", r -> {
-            List<Map<String, Object>> licenses = new ArrayList<>();
-            for (Map<String, Object> license : backend.table("licenses")) {
-                if (license.get("UserName").equals(r.param("username"))) {
-                    licenses.add(license);
-                }
-            }
-            return Backend.ok(licenses);
-        });
+        backend.route("api/Violation/ListByusername", r -> Backend.ok(backend.rows("licenses", "UserName", r.param("username"))));
         backend.route("api/Violation/AddLicense", r -> {
             Map<String, Object> body = r.json();
             Map<String, Object> entity = body.get("entity") instanceof Map ? (Map<String, Object>) body.get("entity") : new LinkedHashMap<>();

@@ -80,12 +80,7 @@ public class MaintainApi implements Backend.Area {
 
     /** The car's services, the newest first. */
     static List<Map<String, Object>> records(Backend backend, Map<String, Object> car) {
-        List<Map<String, Object>> records = new ArrayList<>();
-        for (Map<String, Object> m : backend.table("maintenances")) {
-            if (m.get("VehicleId").equals(car.get("Id"))) {
-                records.add(m);
-            }
-        }
+        List<Map<String, Object>> records = backend.rows("maintenances", "VehicleId", (String) car.get("Id"));
         records.sort((a, b) -> ((String) b.get("Date")).compareTo((String) a.get("Date")));
         return records;
     }

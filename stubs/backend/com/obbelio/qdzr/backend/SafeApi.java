@@ -1,7 +1,6 @@
 package com.obbelio.qdzr.backend;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,12 +32,7 @@ public class SafeApi implements Backend.Area {
         backend.route("api/WeChat/GetDeviceNumByTel", r -> {
             int index = Math.max(1, Integer.parseInt(r.param("pageindex").isEmpty() ? "1" : r.param("pageindex")));
             int size = Integer.parseInt(r.param("pagesize").isEmpty() ? "10" : r.param("pagesize"));
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> device : backend.table("devices")) {
-                if (device.get("UserTel").equals(r.param("usertel"))) {
-                    list.add(device);
-                }
-            }
+            List<Map<String, Object>> list = backend.rows("devices", "UserTel", r.param("usertel"));
             return Backend.ok(list.subList(Math.min(list.size(), (index - 1) * size), Math.min(list.size(), index * size)));
         });
         backend.route("api/BaseSafe/ExportSafeForPDF", r -> {

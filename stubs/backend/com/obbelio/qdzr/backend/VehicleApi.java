@@ -1,8 +1,6 @@
 package com.obbelio.qdzr.backend;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -84,13 +82,7 @@ public class VehicleApi implements Backend.Area {
             if (backend.find("users", "Username", r.param("UserName")) == null) {
                 return Backend.fail("用户不存在");
             }
-            List<Map<String, Object>> cars = new ArrayList<>();
-            for (Map<String, Object> car : backend.table("vehicles")) {
-                if (car.get("UserName").equals(r.param("UserName"))) {
-                    cars.add(car);
-                }
-            }
-            return Backend.ok(cars);
+            return Backend.ok(backend.rows("vehicles", "UserName", r.param("UserName")));
         });
         backend.route("api/Vehicles/AddVehicle", r -> {
             String userName = r.param("userName"), plate = r.param("PlateNumber");
