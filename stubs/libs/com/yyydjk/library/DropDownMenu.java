@@ -23,10 +23,6 @@ public class DropDownMenu extends LinearLayout {
     private View maskView;
     private int currentTab = -1;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

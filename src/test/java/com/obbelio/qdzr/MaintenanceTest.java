@@ -92,8 +92,9 @@ public class MaintenanceTest extends AppTestBase {
     }
 
     /** The maintenance centre of the banner's current car, from the home tab's maintenance ring. */
-    private static Activity centre(FragmentActivity main) {
+    private Activity centre(FragmentActivity main) {
         await(() -> main.findViewById(R.id.line_paint1).isShown());
+        awaitRequest("/api/Maintain/CheckViolations");
         main.findViewById(R.id.line_paint1).performClick();
         Activity centre = follow(main);
         await(() -> text(centre, R.id.tvTimeOrKilo).length() > 0);
@@ -157,6 +158,7 @@ public class MaintenanceTest extends AppTestBase {
         Map<String, Object> car = car("鲁B12345", "m-sagitar-2017-14t");
         FragmentActivity main = startLoggedIn(USER, "123456");
         await(() -> main.findViewById(R.id.baoyang_jincheng).isShown());
+        awaitRequest("/api/Maintain/CheckViolations");
         main.findViewById(R.id.baoyang_jincheng).performClick();
         Activity add = follow(main);
         assertEquals("鲁 B12345 速腾 下一步", text(add, R.id.plate_number_3) + " " + text(add, R.id.plate_number_4)

@@ -96,6 +96,7 @@ public class ViolationTest extends AppTestBase {
         FragmentActivity main = startLoggedIn(PHONE, "pw123456");
         // The banner's cars carry their Id once the server's list has come (with the car's summary).
         await(() -> ((TextView) main.findViewById(R.id.tvMyFragmentUntreated)).length() > 0);
+        awaitRequest("/api/Violation/GetViolationGeneral");
         tapFirstCar(main);
         Activity regula = follow(main);
         assertTrue(regula instanceof RegulaActivity);

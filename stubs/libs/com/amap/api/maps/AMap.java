@@ -1,13 +1,11 @@
 // Stand-in for the AMap 3D map SDK's com.amap.api.maps.AMap (the SDK needs native libraries and
-// AMap's servers). Nothing is drawn: the map keeps the markers and lines added to it, records the
-// camera target, and calls the listeners the app set when performMapClick / performMarkerClick /
-// performInfoWindowClick are called (stand-in only: what a tap on a drawn map would do). getPolylines
-// is stand-in only too.
+// AMap's servers). Nothing is drawn and the camera does not move: the map keeps the markers and lines
+// added to it, and calls the listeners the app set when performMapClick / performMarkerClick are
+// called (stand-in only: what a tap on a drawn map would do). getPolylines is stand-in only too.
 package com.amap.api.maps;
 
 import android.view.View;
 
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -39,11 +37,8 @@ public class AMap {
 
     private final List<Marker> markers = new ArrayList<Marker>();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10f);
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options);
@@ -76,11 +71,6 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.applyTo(cameraPosition);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -92,11 +82,9 @@ public class AMap {
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void performMapClick(LatLng point) {
@@ -109,12 +97,6 @@ public class AMap {
     public void performMarkerClick(Marker marker) {
         if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
             marker.showInfoWindow();
-        }
-    }
-
-    public void performInfoWindowClick(Marker marker) {
-        if (infoWindowClickListener != null) {
-            infoWindowClickListener.onInfoWindowClick(marker);
         }
     }
 }

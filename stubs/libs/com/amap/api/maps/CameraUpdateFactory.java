@@ -9,11 +9,10 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(target, zoom);
+        return new CameraUpdate();
     }
 
-    /** The padding only matters to a renderer. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return CameraUpdate.of(bounds);
+        return new CameraUpdate();
     }
 }

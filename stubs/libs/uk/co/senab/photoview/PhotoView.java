@@ -9,10 +9,6 @@ public class PhotoView extends ImageView {
 
     private final PhotoViewAttacher attacher;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         attacher = new PhotoViewAttacher(this);

@@ -2,7 +2,6 @@ package com.obbelio.qdzr.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;

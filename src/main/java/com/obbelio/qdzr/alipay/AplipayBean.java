@@ -13,8 +13,4 @@ public class AplipayBean implements Serializable {
     public String getOrderInfo() {
         return OrderInfo;
     }
-
-    public void setOrderInfo(String orderInfo) {
-        OrderInfo = orderInfo;
-    }
 }

@@ -7,11 +7,9 @@ import android.os.Bundle;
  */
 public abstract class MVPBaseActivity extends BaseActivity {
 
-    protected BasePresenter mPresenter;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mPresenter = createPresenter();
+        createPresenter();
         super.onCreate(savedInstanceState);
     }
 

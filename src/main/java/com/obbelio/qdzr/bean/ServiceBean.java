@@ -48,16 +48,8 @@ public class ServiceBean implements Serializable {
         Distance = distance;
     }
 
-    public String getLat() {
-        return Lat;
-    }
-
     public void setLat(String lat) {
         Lat = lat;
-    }
-
-    public String getLng() {
-        return Lng;
     }
 
     public void setLng(String lng) {

@@ -23,10 +23,6 @@ public class WebServiceItem implements Serializable {
         return Id;
     }
 
-    public void setId(String id) {
-        Id = id;
-    }
-
     public String getVehicleId() {
         return VehicleId;
     }
@@ -85,10 +81,6 @@ public class WebServiceItem implements Serializable {
 
     public String getSeriesName() {
         return SeriesName;
-    }
-
-    public void setSeriesName(String seriesName) {
-        SeriesName = seriesName;
     }
 
     public String getImageUrl() {

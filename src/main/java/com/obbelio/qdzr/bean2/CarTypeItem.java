@@ -18,24 +18,12 @@ public class CarTypeItem {
         Id = id;
     }
 
-    public String getShortName() {
-        return ShortName;
-    }
-
     public void setShortName(String shortName) {
         ShortName = shortName;
     }
 
-    public String getLongName() {
-        return LongName;
-    }
-
     public void setLongName(String longName) {
         LongName = longName;
-    }
-
-    public String getTypeName() {
-        return TypeName;
     }
 
     public void setTypeName(String typeName) {

@@ -26,10 +26,6 @@ public class RegulationDao extends AbstractDao<Regulation, Long> {
         public final static Property Data = new Property(2, String.class, "data", false, "DATA");
     }
 
-    public RegulationDao(DaoConfig config) {
-        super(config);
-    }
-
     public RegulationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -41,11 +37,6 @@ public class RegulationDao extends AbstractDao<Regulation, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 "\"TYPE\" TEXT," +
                 "\"DATA\" TEXT);");
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"REGULATION\"");
     }
 
     @Override

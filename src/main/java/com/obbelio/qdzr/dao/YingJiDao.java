@@ -29,10 +29,6 @@ public class YingJiDao extends AbstractDao<YingJi, String> {
         public final static Property Deleted = new Property(5, Boolean.class, "Deleted", false, "DELETED");
     }
 
-    public YingJiDao(DaoConfig config) {
-        super(config);
-    }
-
     public YingJiDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -47,11 +43,6 @@ public class YingJiDao extends AbstractDao<YingJi, String> {
                 "\"ICON\" TEXT," +
                 "\"SORT_ORDER\" INTEGER," +
                 "\"DELETED\" INTEGER);");
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"YING_JI\"");
     }
 
     @Override

@@ -14,9 +14,6 @@ import com.obbelio.qdzr.utils.LogUtil;
  */
 public class CityListLoader implements CityListSource {
 
-    public CityListLoader() {
-    }
-
     @Override
     public void requestCityList(final CityListCallback callback) {
         HttpClientHolder.executeRequest(RequestFactory.buildGetRequest("http://api.vehicle-service.example/api/CarServer/GetCarServerCityList?appKey=YOUR_APP_KEY", null), new RequestConfig(new ResultListener() {

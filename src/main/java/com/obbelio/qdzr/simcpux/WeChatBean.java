@@ -20,55 +20,27 @@ public class WeChatBean implements Serializable {
         return AppId;
     }
 
-    public void setAppId(String appId) {
-        AppId = appId;
-    }
-
     public String getPartnerId() {
         return PartnerId;
-    }
-
-    public void setPartnerId(String partnerId) {
-        PartnerId = partnerId;
     }
 
     public String getPrepayId() {
         return PrepayId;
     }
 
-    public void setPrepayId(String prepayId) {
-        PrepayId = prepayId;
-    }
-
     public String getPackage() {
         return Package;
-    }
-
-    public void setPackage(String aPackage) {
-        Package = aPackage;
     }
 
     public String getNonceStr() {
         return NonceStr;
     }
 
-    public void setNonceStr(String nonceStr) {
-        NonceStr = nonceStr;
-    }
-
     public String getTimeStamp() {
         return TimeStamp;
     }
 
-    public void setTimeStamp(String timeStamp) {
-        TimeStamp = timeStamp;
-    }
-
     public String getSign() {
         return Sign;
-    }
-
-    public void setSign(String sign) {
-        Sign = sign;
     }
 }

@@ -1,7 +1,6 @@
 package com.obbelio.qdzr.utils;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,13 +14,11 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
     protected List<T> mDatas;
-    protected LayoutInflater mInflater;
     protected int mItemLayoutId;
 
     public CommonAdapter(Context context, List<T> datas, int itemLayoutId) {
         this.mContext = context;
         this.mDatas = datas;
-        this.mInflater = LayoutInflater.from(context);
         this.mItemLayoutId = itemLayoutId;
     }
 
@@ -42,7 +39,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mItemLayoutId, position);
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mItemLayoutId);
         convert(holder, getItem(position));
         return holder.getConvertView();
     }

@@ -20,13 +20,7 @@ public class MyHttpDoPost {
     public static String doPost(String url, String json) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(TIMEOUT);
-            conn.setReadTimeout(TIMEOUT);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setUseCaches(false);
-            conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            conn = openPost(url, "application/json; charset=UTF-8");
             OutputStream out = conn.getOutputStream();
             out.write(json.getBytes("UTF-8"));
             out.close();
@@ -39,6 +33,18 @@ public class MyHttpDoPost {
                 conn.disconnect();
             }
         }
+    }
+
+    /** A POST connection to url for a body of contentType (UploadUtils sends through it too). */
+    static HttpURLConnection openPost(String url, String contentType) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(TIMEOUT);
+        conn.setReadTimeout(TIMEOUT);
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setUseCaches(false);
+        conn.setRequestProperty("Content-Type", contentType);
+        return conn;
     }
 
     static String readBody(InputStream in) throws IOException {

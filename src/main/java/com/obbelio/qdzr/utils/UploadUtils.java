@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.UUID;
 
 /**
@@ -16,7 +15,6 @@ import java.util.UUID;
  */
 public class UploadUtils {
 
-    private static final int TIMEOUT = 30000;
     private static final String LINE_END = "\r\n";
 
     /** 应用 Context，由 AppContext 设置 */
@@ -29,14 +27,7 @@ public class UploadUtils {
         String boundary = UUID.randomUUID().toString();
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(requestUrl).openConnection();
-            conn.setConnectTimeout(TIMEOUT);
-            conn.setReadTimeout(TIMEOUT);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setUseCaches(false);
-            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-
+            conn = MyHttpDoPost.openPost(requestUrl, "multipart/form-data; boundary=" + boundary);
             OutputStream out = conn.getOutputStream();
             String head = "--" + boundary + LINE_END
                     + "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + LINE_END

@@ -15,21 +15,17 @@ public class ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
-    private int position;
 
-    private ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
-        this.position = position;
+    private ViewHolder(Context context, ViewGroup parent, int layoutId) {
         this.convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         this.convertView.setTag(this);
     }
 
-    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
         if (convertView == null) {
-            return new ViewHolder(context, parent, layoutId, position);
+            return new ViewHolder(context, parent, layoutId);
         }
-        ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.position = position;
-        return holder;
+        return (ViewHolder) convertView.getTag();
     }
 
     public View getConvertView() {

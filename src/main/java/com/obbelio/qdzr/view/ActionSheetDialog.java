@@ -11,9 +11,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 底部弹出的选项菜单：initDialog() 之后逐个 addItem()，最后 show()。
  * Items are numbered from 1 in the order they were added; a tap runs the item's listener and
@@ -22,7 +19,7 @@ import java.util.List;
 public class ActionSheetDialog {
 
     public enum SheetItemColor {
-        GREEN("#1AAD19"), BLUE("#037BFF"), RED("#FD4A2E"), GRAY("#8F8F8F");
+        GREEN("#1AAD19");
 
         private final String color;
 
@@ -42,7 +39,7 @@ public class ActionSheetDialog {
     private final Context context;
     private Dialog dialog;
     private LinearLayout itemLayout;
-    private final List<View> items = new ArrayList<>();
+    private int itemCount;
 
     public ActionSheetDialog(Context context) {
         this.context = context;
@@ -91,8 +88,8 @@ public class ActionSheetDialog {
     }
 
     public ActionSheetDialog addItem(String text, SheetItemColor color, final OnSheetItemClickListener listener) {
-        final int which = items.size() + 1;
-        TextView row = createRow(text, Color.parseColor((color == null ? SheetItemColor.BLUE : color).getColor()));
+        final int which = ++itemCount;
+        TextView row = createRow(text, Color.parseColor(color.getColor()));
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,12 +99,11 @@ public class ActionSheetDialog {
                 dialog.dismiss();
             }
         });
-        if (!items.isEmpty()) {
+        if (which > 1) {
             View divider = new View(context);
             divider.setBackgroundColor(Color.parseColor("#E0E0E0"));
             itemLayout.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
-        items.add(row);
         itemLayout.addView(row, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return this;

@@ -17,11 +17,6 @@ public class DeleteEditText extends EditText {
 
     private Drawable clearDrawable;
 
-    public DeleteEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public DeleteEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -10,10 +10,6 @@ import android.view.ViewGroup;
  */
 public class LabelLayout extends ViewGroup {
 
-    public LabelLayout(Context context) {
-        super(context);
-    }
-
     public LabelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class MyCustomLy extends ListView {
 
-    public MyCustomLy(Context context) {
-        super(context);
-    }
-
     public MyCustomLy(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.widget.GridView;
  */
 public class MyGridViewtLY extends GridView {
 
-    public MyGridViewtLY(Context context) {
-        super(context);
-    }
-
     public MyGridViewtLY(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,25 +2,14 @@ package com.obbelio.qdzr.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * ListView that measures all its rows and takes their full height, for use inside a scrolling
- * parent.
+ * parent (the same as MyCustomLy).
  */
-public class MyLvis extends ListView {
-
-    public MyLvis(Context context) {
-        super(context);
-    }
+public class MyLvis extends MyCustomLy {
 
     public MyLvis(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -24,10 +24,6 @@ public class PaintCanvas extends View {
     private int max = 100;
     private int progress;
 
-    public PaintCanvas(Context context) {
-        this(context, null);
-    }
-
     public PaintCanvas(Context context, AttributeSet attrs) {
         super(context, attrs);
         roundWidth = 8 * context.getResources().getDisplayMetrics().density;

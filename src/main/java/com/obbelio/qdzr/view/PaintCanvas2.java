@@ -29,10 +29,6 @@ public class PaintCanvas2 extends View {
     private int textSize = 50;
     private int textSize2 = 32;
 
-    public PaintCanvas2(Context context) {
-        this(context, null);
-    }
-
     public PaintCanvas2(Context context, AttributeSet attrs) {
         super(context, attrs);
         roundWidth = 6 * context.getResources().getDisplayMetrics().density;

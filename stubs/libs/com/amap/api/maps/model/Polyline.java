@@ -7,19 +7,13 @@ import java.util.List;
 
 public final class Polyline {
     private final List<LatLng> points;
-    private final int color;
 
     /** Made by AMap.addPolyline. */
     public Polyline(PolylineOptions options) {
         this.points = new ArrayList<LatLng>(options.getPoints());
-        this.color = options.getColor();
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

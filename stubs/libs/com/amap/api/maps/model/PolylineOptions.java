@@ -1,4 +1,5 @@
-// Stand-in for the AMap 3D map SDK's com.amap.api.maps.model.PolylineOptions: the points of a line.
+// Stand-in for the AMap 3D map SDK's com.amap.api.maps.model.PolylineOptions: the points of a line
+// (its colour and width only matter to a renderer, so they are not kept).
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,8 +8,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<LatLng>();
-    private int color;
-    private float width;
 
     public PolylineOptions add(LatLng... points) {
         this.points.addAll(Arrays.asList(points));
@@ -16,24 +15,14 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 }

@@ -12,8 +12,4 @@ public class AMapException extends Exception {
     public static final int CODE_AMAP_CLIENT_UNKNOWN_ERROR = 1900;
     /** The query was missing. */
     public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
-
-    public AMapException(String message) {
-        super(message);
-    }
 }

@@ -1,22 +1,6 @@
-// Stand-in for the AMap search SDK's com.amap.api.services.geocoder.GeocodeResult.
+// Stand-in for the AMap search SDK's com.amap.api.services.geocoder.GeocodeResult. Only the type is
+// used (a listener parameter; the app reads only the result code).
 package com.amap.api.services.geocoder;
 
-import java.util.List;
-
 public class GeocodeResult {
-    private final GeocodeQuery query;
-    private final List<GeocodeAddress> addresses;
-
-    GeocodeResult(GeocodeQuery query, List<GeocodeAddress> addresses) {
-        this.query = query;
-        this.addresses = addresses;
-    }
-
-    public GeocodeQuery getGeocodeQuery() {
-        return query;
-    }
-
-    public List<GeocodeAddress> getGeocodeAddressList() {
-        return addresses;
-    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the AMap search SDK's com.amap.api.services.geocoder.GeocodeSearch. AMap's servers
 // cannot be reached here, so getFromLocationNameAsyn asks the backend replacement (see RestRequest):
 //   GET http://restapi.amap.com/v3/geocode/geo?address=<location name>&city=<city>   (a null city is left out)
-// and expects {"status":"1","geocodes":[{"formatted_address","location":"lng,lat","city","adcode"}]}.
+// and expects {"status":"1",...} (only the status is read: the app reads only the result code).
 // The listener's onGeocodeSearched gets (GeocodeResult, 1000) on the main thread, or (null, error code).
 package com.amap.api.services.geocoder;
 
@@ -9,13 +9,9 @@ import android.content.Context;
 
 import com.amap.api.services.core.RestRequest;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class GeocodeSearch {
@@ -41,16 +37,8 @@ public class GeocodeSearch {
         params.put("city", query.getCity());
         RestRequest.getAsync("/v3/geocode/geo", params, new RestRequest.Parser<GeocodeResult>() {
             @Override
-            public GeocodeResult parse(JSONObject json) throws JSONException {
-                List<GeocodeAddress> addresses = new ArrayList<GeocodeAddress>();
-                JSONArray array = json.optJSONArray("geocodes");
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    JSONObject geocode = array.getJSONObject(i);
-                    addresses.add(new GeocodeAddress(RestRequest.text(geocode, "formatted_address"),
-                            RestRequest.point(geocode, "location"),
-                            RestRequest.text(geocode, "city"), RestRequest.text(geocode, "adcode")));
-                }
-                return new GeocodeResult(query, addresses);
+            public GeocodeResult parse(JSONObject json) {
+                return new GeocodeResult();
             }
         }, new RestRequest.Callback<GeocodeResult>() {
             @Override

@@ -4,7 +4,7 @@
 //   without a bound: GET http://restapi.amap.com/v3/place/text?keywords=&types=&city=&offset=&page=
 //   (page = Query.setPageNum + 1, since the SDK counts pages from 0 and the REST paths from 1;
 //    a null city is left out)
-// and expects {"status":"1","pois":[{"id","name","address","location":"lng,lat","tel",
+// and expects {"status":"1","pois":[{"name","address","location":"lng,lat","tel",
 // "distance","cityname","parking_type"}]} (missing fields, or [] as AMap REST writes empty ones,
 // read as ""; distance in metres; "count" is not read). The listener gets (PoiResult, 1000) on the main thread, or
 // (null, error code).
@@ -115,8 +115,7 @@ public class PoiSearch {
                 for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject poi = array.getJSONObject(i);
                     LatLonPoint point = RestRequest.point(poi, "location");
-                    PoiItem item = new PoiItem(RestRequest.text(poi, "id"),
-                            point != null ? point : new LatLonPoint(0, 0),
+                    PoiItem item = new PoiItem(point != null ? point : new LatLonPoint(0, 0),
                             RestRequest.text(poi, "name"), RestRequest.text(poi, "address"));
                     item.setCityName(RestRequest.text(poi, "cityname"));
                     item.setTel(RestRequest.text(poi, "tel"));

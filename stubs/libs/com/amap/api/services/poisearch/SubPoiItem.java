@@ -1,5 +1,5 @@
 // Stand-in for the AMap search SDK's com.amap.api.services.poisearch.SubPoiItem (a part of a place,
-// e.g. an entrance). The PoiSearch stand-in makes none; only the type and its name are used.
+// e.g. an entrance). The PoiSearch stand-in makes none; only the type and getSubName are used.
 package com.amap.api.services.poisearch;
 
 public class SubPoiItem {
@@ -7,9 +7,5 @@ public class SubPoiItem {
 
     public String getSubName() {
         return subName;
-    }
-
-    public void setSubName(String subName) {
-        this.subName = subName;
     }
 }

@@ -17,10 +17,6 @@ public class TableFixHeaders extends ViewGroup {
     private int offsetX, offsetY;
     private float lastX, lastY;
 
-    public TableFixHeaders(Context context) {
-        this(context, null);
-    }
-
     public TableFixHeaders(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
