@@ -56,6 +56,34 @@ public class PayCenterApi implements Backend.Area {
         return bean;
     }
 
+    /**
+     * Registers an area's Alipay and WeChat pay paths for the orders of a table (Id, OrderNo, Total, int State): only an
+     * order in the payable state can be paid, and paying it moves it to the paid state.
+     */
+    static void orderPaths(Backend backend, String table, String[] states, int payable, int paid, String alipayPath,
+                           String wechatPath, String wechatSubject) {
+        backend.route(alipayPath, r -> pay(backend, r, table, states, payable, paid, r.param("Subject"), true));
+        backend.route(wechatPath, r -> pay(backend, r, table, states, payable, paid, wechatSubject, false));
+    }
+
+    private static Map<String, Object> pay(Backend backend, Backend.Request r, String table, String[] states, int payable,
+                                           int paid, String subject, boolean alipay) {
+        Map<String, Object> order = backend.find(table, "Id", r.param("OrderId"));
+        if (r.param("MemAppId").isEmpty() || order == null || !Integer.valueOf(payable).equals(order.get("State"))) {
+            return Backend.fail(r.param("MemAppId").isEmpty() ? "应用编号不正确" : order == null ? "订单不存在"
+                    : "订单" + states[(Integer) order.get("State")] + "，不能支付");
+        }
+        Payment payment = new Payment((String) order.get("OrderNo"), String.format("%.2f", (Double) order.get("Total")), subject, () -> {
+            if (Integer.valueOf(payable).equals(order.get("State"))) {
+                order.put("State", paid);
+                if (order.containsKey("UpdatedAt")) {
+                    order.put("UpdatedAt", Backend.now());
+                }
+            }
+        });
+        return Backend.ok(alipay ? alipay(backend, r, payment) : wechat(backend, r, payment));
+    }
+
     private static void record(Backend backend, Payment payment) {
         backend.table("payments").remove(backend.find("payments", "OutTradeNo", payment.outTradeNo));
         Map<String, Object> row = new LinkedHashMap<>();

@@ -144,31 +144,9 @@ public class TicketApi implements Backend.Area {
             }
             return Backend.ok(view(order));
         });
-        backend.route("api/memebership/FuelCardOrder/GetAppPayByOrderId", r -> {
-            String refusal = payRefusal(backend, r);
-            return refusal != null ? Backend.fail(refusal) : Backend.ok(PayCenterApi.alipay(backend, r, payment(backend, r, r.param("Subject"))));
-        });
-        backend.route("api/memebership/FuelCardOrder/GetAppWechatPayByOrder", r -> {
-            String refusal = payRefusal(backend, r);
-            return refusal != null ? Backend.fail(refusal) : Backend.ok(PayCenterApi.wechat(backend, r, payment(backend, r, "罚单代缴")));
-        });
-    }
-
-    /** Paying the order's total moves it on to the review (待审核). */
-    private static PayCenterApi.Payment payment(Backend backend, Backend.Request r, String subject) {
-        Map<String, Object> order = backend.find("ticketOrders", "Id", r.param("OrderId"));
-        return new PayCenterApi.Payment((String) order.get("OrderNo"), String.format("%.2f", (Double) order.get("Total")), subject, () -> {
-            if (Integer.valueOf(0).equals(order.get("State"))) {
-                order.put("State", 1);
-            }
-        });
-    }
-
-    /** Why the order named by the pay request cannot be paid now (only 待付款 can), or null when it can. */
-    private static String payRefusal(Backend backend, Backend.Request r) {
-        Map<String, Object> order = backend.find("ticketOrders", "Id", r.param("OrderId"));
-        return r.param("MemAppId").isEmpty() ? "应用编号不正确" : order == null ? "订单不存在"
-                : !Integer.valueOf(0).equals(order.get("State")) ? "订单" + STATES[(Integer) order.get("State")] + "，不能支付" : null;
+        // Only 待付款 can be paid; paying moves it on to the review (待审核).
+        PayCenterApi.orderPaths(backend, "ticketOrders", STATES, 0, 1, "api/memebership/FuelCardOrder/GetAppPayByOrderId",
+                "api/memebership/FuelCardOrder/GetAppWechatPayByOrder", "罚单代缴");
     }
 
     private static boolean isPast(String time) {

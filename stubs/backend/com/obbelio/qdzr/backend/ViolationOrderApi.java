@@ -204,31 +204,8 @@ public class ViolationOrderApi implements Backend.Area {
             order.put("UpdatedAt", Backend.now());
             return Backend.ok(view(order));
         });
-        backend.route("api/memebership/FuelCardOrder/GetPayByOrderId", r -> {
-            String refusal = payRefusal(backend, r);
-            return refusal != null ? Backend.fail(refusal) : Backend.ok(PayCenterApi.alipay(backend, r, payment(backend, r, r.param("Subject"))));
-        });
-        backend.route("api/memebership/FuelCardOrder/GetWechatPayByOrder", r -> {
-            String refusal = payRefusal(backend, r);
-            return refusal != null ? Backend.fail(refusal) : Backend.ok(PayCenterApi.wechat(backend, r, payment(backend, r, "违章支付")));
-        });
-    }
-
-    /** Paying the order's total moves it on to the review (审核中). */
-    private static PayCenterApi.Payment payment(Backend backend, Backend.Request r, String subject) {
-        Map<String, Object> order = backend.find("violationOrders", "Id", r.param("OrderId"));
-        return new PayCenterApi.Payment((String) order.get("OrderNo"), String.format("%.2f", (Double) order.get("Total")), subject, () -> {
-            if (Integer.valueOf(2).equals(order.get("State"))) {
-                order.put("State", 3);
-                order.put("UpdatedAt", Backend.now());
-            }
-        });
-    }
-
-    /** Why the order named by the pay request cannot be paid now (only 待缴费 can), or null when it can. */
-    private static String payRefusal(Backend backend, Backend.Request r) {
-        Map<String, Object> order = backend.find("violationOrders", "Id", r.param("OrderId"));
-        return r.param("MemAppId").isEmpty() ? "应用编号不正确" : order == null ? "订单不存在"
-                : !Integer.valueOf(2).equals(order.get("State")) ? "订单" + STATES[(Integer) order.get("State")] + "，不能支付" : null;
+        // Only 待缴费 can be paid; paying moves it on to the review (审核中).
+        PayCenterApi.orderPaths(backend, "violationOrders", STATES, 2, 3, "api/memebership/FuelCardOrder/GetPayByOrderId",
+                "api/memebership/FuelCardOrder/GetWechatPayByOrder", "违章支付");
     }
 }
