@@ -63,10 +63,10 @@ public class AccountTest extends AppTestBase {
         Map<String, Object> user = UserApi.addUser(backend, "13800000001", "secret1", "老王");
         Activity login = tapMine(startMain(), R.id.user_unload);
         click(login, R.id.btn_login_login);
-        assertEquals("请输入手机号", toast());
+        assertEquals("请输入正确的用户名", toast());
         type(login, R.id.ed_login_phone, "13800000001");
         click(login, R.id.btn_login_login);
-        assertEquals("请输入密码", toast());
+        assertEquals("请至少输入6位密码", toast());
         type(login, R.id.ed_login_pwd, "wrong1");
         click(login, R.id.btn_login_login);
         await(() -> toast().startsWith("登录失败"));

@@ -126,6 +126,8 @@ public class CarBusinessTest extends AppTestBase {
         awaitRequest("CityName=%E7%83%9F%E5%8F%B0");
         await(() -> list.findViewById(R.id.rela_carwu).isShown());
         assertEquals("当前城市暂未开通车务服务", text(list, R.id.carwu_error));
+        // The error layer covers the services and takes their taps.
+        assertTrue(list.findViewById(R.id.rela_carwu).getBackground() != null && list.findViewById(R.id.rela_carwu).isClickable());
 
         Activity unlocated = openCarBusiness(null);
         assertEquals("定位失败", text(unlocated, R.id.tv_right));

@@ -40,6 +40,7 @@ import com.obbelio.qdzr.common.AppGlobals;
 import com.obbelio.qdzr.dao.CarListCache;
 import com.obbelio.qdzr.dao.RegulationCache;
 import com.obbelio.qdzr.utils.AMapUtils;
+import com.obbelio.qdzr.utils.SharePreferenceUtils;
 import com.obbelio.qdzr.view.SideBar;
 
 import org.junit.After;
@@ -313,6 +314,8 @@ public class MyCarTest extends AppTestBase {
         FragmentActivity main = startLoggedIn("13800000001", "123456");
         // The banner shows the cached cars until the server's (with their Id) replace them and their summary comes.
         await(() -> "2".equals(text(main, R.id.tvMyFragmentUntreated)));
+        // The last city rule loaded was another city's (烟台: no engine number); the edit goes by this car's.
+        SharePreferenceUtils.setString(main, "engineNoCodesss", "0");
         Activity edit = openEdit(main);
         assertEquals("2017款 1.4T 自动舒适型", text(edit, R.id.ed_AddCarModel));
         ((EditText) edit.findViewById(R.id.ed_AddCarMotor)).setText("12345");

@@ -61,6 +61,7 @@ public class NearbyTest extends AppTestBase {
         await(() -> "青岛市".equals(AppGlobals.city));
         main.findViewById(R.id.rb_main_housekeeper).performClick();
         await(() -> main.findViewById(R.id.tv_zhoubianfuwu) != null);
+        assertEquals("山东省青岛市", ((TextView) main.findViewById(R.id.tv_service_text)).getText().toString());
         main.findViewById(R.id.tv_zhoubianfuwu).performClick();
         Activity poi = follow(main);
         await(() -> places(poi).size() > 0);
@@ -149,7 +150,7 @@ public class NearbyTest extends AppTestBase {
         tap(poi, "香港中路加油站");
         assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertEquals("距离:2582m", text(poi, R.id.poi_dis));
-        assertEquals("电话：0532-85710003", text(poi, R.id.poi_tel));
+        assertEquals("电话：0532-85710003", text(poi, R.id.poi_phone) + text(poi, R.id.poi_tel));
         poi.findViewById(R.id.poi_phone).performClick();
         confirm("0532-85710003");
         Intent dial = shadowOf(poi).getNextStartedActivity();

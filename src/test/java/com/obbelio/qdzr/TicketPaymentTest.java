@@ -221,6 +221,7 @@ public class TicketPaymentTest extends AppTestBase {
         awaitRequest("UpdateAgentPayment");
         await(detail::isFinishing);
         assertEquals(5, unpaid.get("State"));
+        assertEquals("您的订单" + unpaid.get("OrderNo") + "已取消", backend.rows("messages", "UserName", PHONE).get(0).get("Message"));
         ListView list = rows(follow(detail));
         assertEquals("已取消", ((TextView) list.getChildAt(0).findViewById(R.id.order_state)).getText().toString());
 
@@ -293,6 +294,7 @@ public class TicketPaymentTest extends AppTestBase {
         clickInDialog("知道了");
         assertEquals(TicketPaymentActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, unpaid.get("State"));
+        assertEquals("您的订单" + unpaid.get("OrderNo") + "已支付，待审核", backend.rows("messages", "UserName", PHONE).get(0).get("Message"));
 
         tap(confirm.findViewById(R.id.lin_confirm_wechat));
         tap(confirm.findViewById(R.id.tv_confirm_queren));

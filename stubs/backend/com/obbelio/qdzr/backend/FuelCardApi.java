@@ -94,6 +94,7 @@ class FuelCardApi implements Backend.Area {
                 return Backend.fail("订单" + order.get("StateValue") + "，不能改为" + states.getOrDefault(r.param("state"), r.param("state")));
             }
             setState(order, "9", states);
+            MessageApi.send(backend, (String) order.get("UserName"), "您的订单" + order.get("UOrderId") + "已关闭");
             return Backend.ok(null);
         });
 
@@ -102,20 +103,20 @@ class FuelCardApi implements Backend.Area {
         backend.route(pay + "GetFuelCardOrderPay", r -> {
             Object order = newOrder(backend, r, products, types, states);
             return order instanceof String ? Backend.fail((String) order)
-                    : Backend.ok(PayCenterApi.alipay(backend, r, paid((Map<String, Object>) order, states)));
+                    : Backend.ok(PayCenterApi.alipay(backend, r, paid(backend, (Map<String, Object>) order, states)));
         });
         backend.route(pay + "GetFuelCardOrderWechatPay", r -> {
             Object order = newOrder(backend, r, products, types, states);
             return order instanceof String ? Backend.fail((String) order)
-                    : Backend.ok(PayCenterApi.wechat(backend, r, paid((Map<String, Object>) order, states)));
+                    : Backend.ok(PayCenterApi.wechat(backend, r, paid(backend, (Map<String, Object>) order, states)));
         });
         backend.route(pay + "GetFuelCardOrderPayByOrder", r -> {
             Map<String, Object> order = unpaid(backend, r);
-            return order == null ? Backend.fail("订单不存在或不是待付款") : Backend.ok(PayCenterApi.alipay(backend, r, paid(order, states)));
+            return order == null ? Backend.fail("订单不存在或不是待付款") : Backend.ok(PayCenterApi.alipay(backend, r, paid(backend, order, states)));
         });
         backend.route(pay + "GetFuelCardOrderWechatPayByOrder", r -> {
             Map<String, Object> order = unpaid(backend, r);
-            return order == null ? Backend.fail("订单不存在或不是待付款") : Backend.ok(PayCenterApi.wechat(backend, r, paid(order, states)));
+            return order == null ? Backend.fail("订单不存在或不是待付款") : Backend.ok(PayCenterApi.wechat(backend, r, paid(backend, order, states)));
         });
     }
 
@@ -181,9 +182,11 @@ class FuelCardApi implements Backend.Area {
     }
 
     /** The payment of an order: its number and amount, and what its payment does (the replacement recharges at once). */
-    private static PayCenterApi.Payment paid(Map<String, Object> order, Map<String, String> states) {
-        return new PayCenterApi.Payment((String) order.get("UOrderId"), (String) order.get("Money"), (String) order.get("FuelCardName"),
-                () -> setState(order, "1", states));
+    private static PayCenterApi.Payment paid(Backend backend, Map<String, Object> order, Map<String, String> states) {
+        return new PayCenterApi.Payment((String) order.get("UOrderId"), (String) order.get("Money"), (String) order.get("FuelCardName"), () -> {
+            setState(order, "1", states);
+            MessageApi.send(backend, (String) order.get("UserName"), "您的订单" + order.get("UOrderId") + "已支付，" + states.get("1"));
+        });
     }
 
     private static void setState(Map<String, Object> order, String state, Map<String, String> states) {

@@ -76,6 +76,7 @@ public class PayCenterApi implements Backend.Area {
         Payment payment = new Payment((String) order.get("OrderNo"), String.format("%.2f", (Double) order.get("Total")), subject, () -> {
             if (Integer.valueOf(payable).equals(order.get("State"))) {
                 order.put("State", paid);
+                MessageApi.send(backend, (String) order.get("UserName"), "您的订单" + order.get("OrderNo") + "已支付，" + states[paid]);
                 if (order.containsKey("UpdatedAt")) {
                     order.put("UpdatedAt", Backend.now());
                 }

@@ -132,6 +132,7 @@ public class TicketApi implements Backend.Area {
             int state = (Integer) order.get("State");
             if ("5".equals(r.param("State")) && state == 0) {
                 order.put("State", 5);
+                MessageApi.send(backend, (String) order.get("UserName"), "您的订单" + order.get("OrderNo") + "已取消");
             } else if ("1".equals(r.param("State")) && state == 4) {
                 if (!UploadApi.isUploaded(backend, r.param("DecisionUrl"))) {
                     return Backend.fail("请上传处罚决定书照片");

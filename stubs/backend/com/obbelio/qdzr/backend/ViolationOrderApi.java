@@ -187,6 +187,9 @@ public class ViolationOrderApi implements Backend.Area {
             order.put("State", Integer.parseInt(to));
             order.put("Remark", to.equals("3") ? "" : order.get("Remark"));
             order.put("UpdatedAt", Backend.now());
+            if (to.equals("8")) {
+                MessageApi.send(backend, (String) order.get("UserName"), "您的订单" + order.get("OrderNo") + "已取消");
+            }
             return Backend.ok(view(order));
         });
         backend.route("api/Violation/UpdateById", r -> {

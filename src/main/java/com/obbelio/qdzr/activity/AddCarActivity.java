@@ -588,6 +588,8 @@ public class AddCarActivity extends BaseActivity {
                 CodeFrame codeFrame = (CodeFrame) JsonUtil.getJsonBoolean2(response, CodeFrame.class, "Success");
                 engineNoCode = Integer.parseInt(codeFrame.getEngineNo());
                 frameNoCode = Integer.parseInt(codeFrame.getFrameNo());
+                engineNoCodeState = engineNoCode + "";
+                frameNoCodeState = frameNoCode + "";
                 if (engineNoCode == 0) {
                     relfadongji.setVisibility(View.GONE);
                     engineNo = engineNoCode + "";

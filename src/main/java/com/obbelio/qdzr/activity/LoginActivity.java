@@ -14,6 +14,7 @@ import com.obbelio.qdzr.base.BaseActivity;
 import com.obbelio.qdzr.bean.FaDanBean;
 import com.obbelio.qdzr.bean.OilCardBean;
 import com.obbelio.qdzr.common.AppGlobals;
+import com.obbelio.qdzr.common.DataValidationHelper;
 import com.obbelio.qdzr.utils.DisplayUtil;
 import com.obbelio.qdzr.utils.HttpUtil;
 import com.obbelio.qdzr.utils.JsonUtil;
@@ -72,12 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void login() {
         final String phone = edLoginPhone.getText().toString().trim();
         final String password = edLoginPwd.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToasts("请输入手机号");
-            return;
-        }
-        if (TextUtils.isEmpty(password)) {
-            ToastUtils.showToasts("请输入密码");
+        if (!DataValidationHelper.isLoginOk(this, edLoginPhone, edLoginPwd)) {
             return;
         }
         DisplayUtil.hideSoftInput(this);

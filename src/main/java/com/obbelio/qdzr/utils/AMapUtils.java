@@ -55,6 +55,7 @@ public class AMapUtils {
             AppGlobals.address = address;
             AppGlobals.locationAddress = address;
             AppGlobals.location = address;
+            AppGlobals.serviceText = address;
         }
         // 城市名，如 "青岛市"
         String city = location.getCity();
