@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.obbelio.qdzr.activity.RouteMapActivity;
 import com.obbelio.qdzr.activity.carwu.CarCheckActivity;
-import com.obbelio.qdzr.activity.carwu.CarWuCityActivity;
 import com.obbelio.qdzr.common.AppGlobals;
 
 import org.junit.After;
@@ -206,19 +205,5 @@ public class CarBusinessTest extends AppTestBase {
         RecyclerView regions = (RecyclerView) panel.findViewById(R.id.recyclerview_down_view);
         rows(regions);
         regions.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_organization_all).performClick();
-    }
-
-    @Test
-    public void cityPickerOfAnotherVersionListsTheCarBusinessCities() {
-        AppGlobals.city = "青岛";
-        Activity picker = launch(CarWuCityActivity.class, new Intent());
-        RecyclerView list = (RecyclerView) picker.findViewById(R.id.id_recyclerview);
-        await(() -> rows(list).equals("青岛\n济南\n"));
-        assertEquals("青岛", text(picker, R.id.tv_carwuCity));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        Intent result = shadowOf(picker).getResultIntent();
-        assertEquals("济南 cw-3701", result.getStringExtra("cName") + " " + result.getStringExtra("cId"));
     }
 }

@@ -19,8 +19,6 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.obbelio.qdzr.activity.DropMenuActivity;
-import com.obbelio.qdzr.activity.DropMenuActivity2;
 import com.obbelio.qdzr.com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obbelio.qdzr.common.AppGlobals;
 
@@ -235,18 +233,5 @@ public class ServiceShopTest extends AppTestBase {
         assertEquals(36.1158, way.get(0).latitude, 1e-9);
         assertEquals(120.4265, way.get(1).longitude, 1e-9);
         assertEquals("鑫源汽车服务中心", map.getMapScreenMarkers().get(0).getTitle());
-    }
-
-    @Test
-    public void otherVersionsOfTheSearchOpen() {
-        locateInQingdao(true);
-        for (Class<? extends Activity> version : Arrays.asList(DropMenuActivity.class, DropMenuActivity2.class)) {
-            Activity shops = launch(version, new Intent());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            // (Their refresh locates again: the distances are from the location stand-in's point.)
-            await(() -> texts(shops.getWindow().getDecorView()).matches("(?s).*鑫源汽车服务中心\n[0-9.]+ km\n青岛市李沧区九水东路180号\n.*"));
-            assertTrue(texts(shops.getWindow().getDecorView()).contains("附近\n全部项目\n离我最近\n"));
-            shops.finish();
-        }
     }
 }

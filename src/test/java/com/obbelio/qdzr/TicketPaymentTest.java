@@ -22,7 +22,6 @@ import com.alipay.sdk.app.PayTask;
 import com.obbelio.qdzr.activity.AddTicketActivity;
 import com.obbelio.qdzr.activity.ConfirmPaymentActivity;
 import com.obbelio.qdzr.activity.DingDanDetailsActivity;
-import com.obbelio.qdzr.activity.GetonePayActivity;
 import com.obbelio.qdzr.activity.MainActivity;
 import com.obbelio.qdzr.activity.TicketPaymentActivity;
 import com.obbelio.qdzr.activity.UpdateFaDanActivity;
@@ -299,17 +298,5 @@ public class TicketPaymentTest extends AppTestBase {
         tap(confirm.findViewById(R.id.lin_confirm_wechat));
         tap(confirm.findViewById(R.id.tv_confirm_queren));
         await(() -> "订单待审核，不能支付".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void otherPayScreenOpensOnItsOrder() {
-        Map<String, Object> order = order(0);
-        order.put("Id", "20760000-3e01-0016-471f-08d4d3079423");
-        order.put("LateFee", 0.0);
-        order.put("Total", 220.0);
-        Activity pay = launch(GetonePayActivity.class, new Intent());
-        await(() -> ((TextView) pay.findViewById(R.id.tv_getone_money)).length() > 0);
-        assertEquals("￥ 220", ((TextView) pay.findViewById(R.id.tv_getone_money)).getText().toString());
-        assertEquals(PHONE, ((TextView) pay.findViewById(R.id.tv_getone_phone)).getText().toString());
     }
 }

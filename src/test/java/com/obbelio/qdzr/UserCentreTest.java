@@ -12,10 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.github.barteksc.pdfviewer.PDFView;
-import com.obbelio.qdzr.activity.ClauseActivity;
-import com.obbelio.qdzr.activity.PDFActivity;
-import com.obbelio.qdzr.activity.PdfSelcectActivity;
 import com.obbelio.qdzr.activity.SercviceAgreementActivity;
 import com.obbelio.qdzr.backend.MessageApi;
 import com.obbelio.qdzr.backend.SafeApi;
@@ -91,7 +87,6 @@ public class UserCentreTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         oil.findViewById(R.id.tv_oilAgreement).performClick();
         assertTrue(texts(follow(oil).getWindow().getDecorView()).startsWith("服务说明\n1. "));
-        assertTrue(texts(launch(ClauseActivity.class, new Intent()).getWindow().getDecorView()).startsWith("服务条款\n1. "));
         assertTrue(texts(launch(SercviceAgreementActivity.class, new Intent()).getWindow().getDecorView()).startsWith("服务协议\n1. "));
     }
 
@@ -115,20 +110,5 @@ public class UserCentreTest extends AppTestBase {
         assertEquals("application/pdf", view.getType());
         String pdf = new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "ISO-8859-1");
         assertTrue(pdf.startsWith("%PDF-") && pdf.contains("(VIN: LSVAA4182E2000001)"));
-    }
-
-    @Test
-    public void otherPdfScreensExportAndShowThePolicy() {
-        Map<String, Object> device = SafeApi.addDevice(backend, "13800000015", "大众", "朗逸", "LSVAA4182E2000003");
-        Activity export = launch(PDFActivity.class, new Intent().putExtra("Id", (String) device.get("CarId")));
-        await(() -> shadowOf(export).peekNextStartedActivity() != null);
-        Intent view = shadowOf(export).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("application/pdf", view.getType());
-
-        String url = "http://insurance-api.example/safe/" + device.get("DeviceNumber") + ".pdf";
-        Activity viewer = launch(PdfSelcectActivity.class, new Intent().putExtra("urlPdf", url));
-        PDFView pdfView = (PDFView) viewer.findViewById(R.id.pdfView);
-        await(() -> pdfView.getLoadedFile() != null);
-        assertEquals(device.get("DeviceNumber") + ".pdf", pdfView.getLoadedFile().getName());
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Car business (data/carserver.json): the cities that offer it, a city's services grouped by type, a service's
+ * Car business (data/carserver.json: the cities that offer it): a city's services grouped by type, a service's
  * detail (fee, time limit and its 办理流程 / 办理条件 / 所需资料 sections), and a city's offices filtered by office
  * type (4701 车管所, 4702 检测站, 4703 交警队; several joined by "|") and by region ids (joined by "|").
  */
@@ -19,15 +19,6 @@ public class CarServerApi implements Backend.Area {
     @Override
     public void register(Backend backend) {
         List<Map<String, Object>> cities = (List<Map<String, Object>>) ((Map<String, Object>) Backend.data("carserver.json")).get("cities");
-        backend.route("api/CarServer/GetCarServerCityList", r -> {
-            List<Object> list = new ArrayList<>();
-            for (Map<String, Object> city : cities) {
-                Map<String, Object> row = new LinkedHashMap<>(city);
-                row.keySet().retainAll(Arrays.asList("Id", "Cityname", "Code"));
-                list.add(row);
-            }
-            return Backend.ok(list);
-        });
         backend.route("api/CarServer/GetCityCarServerByCityName", r -> {
             Map<String, Object> city = city(cities, r.param("CityName"));
             Map<String, Map<String, Object>> groups = new LinkedHashMap<>();

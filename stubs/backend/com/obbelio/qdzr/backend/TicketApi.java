@@ -88,11 +88,7 @@ public class TicketApi implements Backend.Area {
             if (order == null) {
                 return Backend.fail("订单不存在");
             }
-            Map<String, Object> data = view(order);
-            Map<String, Object> user = new LinkedHashMap<>(backend.find("users", "Id", order.get("UserId")));
-            user.remove("Password");
-            data.put("Membership_User", user);
-            return Backend.ok(data);
+            return Backend.ok(view(order));
         });
         backend.route("api/Violation/AddAgentPayment", r -> {
             Map<String, Object> user = backend.find("users", "Username", r.param("UserName"));

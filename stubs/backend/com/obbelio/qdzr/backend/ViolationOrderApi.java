@@ -11,8 +11,8 @@ import java.util.UUID;
 /**
  * Violation agency orders (table violationOrders; their violations in violationOrderDetails, their documents in
  * violationOrderImages): add an order for some of a car's payable untreated violations (state 1), a user's orders, an
- * order's violations and documents, link an upload as one of the four documents, the client's state changes, the
- * older form's personal data (UpdateById), and the pay-centre calls (PayCenterApi; paid moves 待缴费 on to 审核中).
+ * order's violations and documents, link an upload as one of the four documents, the client's state changes, and the
+ * pay-centre calls (PayCenterApi; paid moves 待缴费 on to 审核中).
  * State: 1 待上传资料, 2 待缴费, 3 审核中, 4 处理中, 5 审核未通过, 6 订单关闭, 7 缴费成功, 8 已取消.
  */
 public class ViolationOrderApi implements Backend.Area {
@@ -176,8 +176,7 @@ public class ViolationOrderApi implements Backend.Area {
             }
             int from = (Integer) order.get("State");
             String to = r.param("state");
-            // The documents: the four pictures, or (the older form) the owner's ID card, file and frame numbers.
-            boolean documents = backend.rows("violationOrderImages", "OrderId", r.param("id")).size() == 4 || order.get("PersonNum") != null;
+            boolean documents = backend.rows("violationOrderImages", "OrderId", r.param("id")).size() == 4;
             if (!(to.equals("2") && from == 1 || to.equals("3") && from == 5 || to.equals("8") && (from == 1 || from == 2))) {
                 return Backend.fail("订单" + STATES[from] + "，不能进行此操作");
             }
@@ -190,21 +189,6 @@ public class ViolationOrderApi implements Backend.Area {
             if (to.equals("8")) {
                 MessageApi.send(backend, (String) order.get("UserName"), "您的订单" + order.get("OrderNo") + "已取消");
             }
-            return Backend.ok(view(order));
-        });
-        backend.route("api/Violation/UpdateById", r -> {
-            Map<String, Object> order = backend.find("violationOrders", "Id", r.param("Id"));
-            String message = order == null ? "订单不存在"
-                    : (Integer) order.get("State") != 1 && (Integer) order.get("State") != 5 ? "订单" + STATES[(Integer) order.get("State")] + "，不能修改资料"
-                    : !r.param("PersonNum").matches("\\d{17}[\\dXx]") ? "身份证号不正确" : !r.param("Record").matches("\\d{12}") ? "档案编号不正确"
-                    : !r.param("FrameNo").matches("[A-Za-z0-9]{17}") ? "车架号不正确" : null;
-            if (message != null) {
-                return Backend.fail(message);
-            }
-            order.put("PersonNum", r.param("PersonNum"));
-            order.put("Record", r.param("Record"));
-            order.put("FrameNo", r.param("FrameNo").toUpperCase());
-            order.put("UpdatedAt", Backend.now());
             return Backend.ok(view(order));
         });
         // Only 待缴费 can be paid; paying moves it on to the review (审核中).

@@ -1,4 +1,4 @@
-// Stand-in for the barteksc PDFView (native rendering cannot run here): a plain View that keeps the file it is given.
+// Stand-in for the barteksc PDFView (native rendering cannot run here): a plain View; loading a file draws nothing.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -9,30 +9,19 @@ import java.io.File;
 
 public class PDFView extends View {
 
-    private File loadedFile;
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public Configurator fromFile(File file) {
-        return new Configurator(file);
-    }
-
-    /** Stand-in only: the file the last load() was given, or null. */
-    public File getLoadedFile() {
-        return loadedFile;
+        return new Configurator();
     }
 
     public class Configurator {
-        private final File file;
-
-        private Configurator(File file) {
-            this.file = file;
+        private Configurator() {
         }
 
         public void load() {
-            loadedFile = file;
             invalidate();
         }
     }

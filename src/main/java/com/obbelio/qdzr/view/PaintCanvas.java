@@ -14,13 +14,13 @@ import android.view.View;
  */
 public class PaintCanvas extends View {
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private int roundColor = Color.parseColor("#E5E5E5");
     private int roundProgressColor = Color.parseColor("#2A9DF4");
-    private int textColor = Color.parseColor("#2A9DF4");
-    private float textSize = 40f;
-    private float roundWidth;
+    protected int textColor = Color.parseColor("#2A9DF4");
+    protected float textSize = 40f;
+    protected float roundWidth;
     private int max = 100;
     private int progress;
 
@@ -83,8 +83,13 @@ public class PaintCanvas extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0);
         paint.setColor(textColor);
-        paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
+        drawCenter(canvas, cx, cy, percent);
+    }
+
+    /** Draws what the ring holds: the percentage. */
+    protected void drawCenter(Canvas canvas, float cx, float cy, int percent) {
+        paint.setTextSize(textSize);
         canvas.drawText(percent + "%", cx, cy - (paint.descent() + paint.ascent()) / 2, paint);
     }
 }
