@@ -1,5 +1,6 @@
 package com.obbelio.qdzr;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -134,6 +137,26 @@ public abstract class AppTestBase {
     protected static void backTo(Activity activity) {
         CONTROLLERS.get(activity).pause().stop().restart().start().resume().postResume();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Gives the caller the result that the finished activity it started set. */
+    protected static void returnResult(Activity caller, Activity called) {
+        assertTrue(called.isFinishing());
+        shadowOf(caller).receiveResult(called.getIntent(), shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+    }
+
+    /** In the model picker (CarListActivity): the third brand, its second series, the model at the position; back to the caller. */
+    protected static void pickModel(Activity caller, Activity models, int model) {
+        ListView brands = (ListView) models.findViewById(R.id.mLvFirst);
+        await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 6);
+        brands.performItemClick(null, 2, 0);
+        ExpandableListView series = (ExpandableListView) models.findViewById(R.id.mLvSecond);
+        await(() -> series.getExpandableListAdapter() != null && series.getExpandableListAdapter().getGroupCount() == 2);
+        series.performItemClick(null, 1, 0);
+        ListView years = (ListView) models.findViewById(R.id.mLvThird);
+        await(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2);
+        years.performItemClick(null, model, 0);
+        returnResult(caller, models);
     }
 
     /** Starts the activity that the given one started last, as the system would. */

@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -148,11 +147,6 @@ public class MaintenanceTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void returnResult(Activity caller, Activity called) {
-        assertTrue(called.isFinishing());
-        shadowOf(caller).receiveResult(called.getIntent(), shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
-    }
-
     @Test
     public void profileIsAddedFromTheHomeTabAndEdited() {
         Map<String, Object> car = car("鲁B12345", "m-sagitar-2017-14t");
@@ -168,16 +162,7 @@ public class MaintenanceTest extends AppTestBase {
 
         add.findViewById(R.id.choose_vechile).performClick();
         Activity models = follow(add);
-        ListView brands = (ListView) models.findViewById(R.id.mLvFirst);
-        await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 6);
-        brands.performItemClick(null, 2, 0);
-        ExpandableListView series = (ExpandableListView) models.findViewById(R.id.mLvSecond);
-        await(() -> series.getExpandableListAdapter() != null && series.getExpandableListAdapter().getGroupCount() == 2);
-        series.performItemClick(null, 1, 0);
-        ListView years = (ListView) models.findViewById(R.id.mLvThird);
-        await(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2);
-        years.performItemClick(null, 1, 0);
-        returnResult(add, models);
+        pickModel(add, models, 1);
         assertEquals("2019款 200TSI 自动舒适型", text(add, R.id.choose_vechile));
 
         pick(add, R.id.xingshi_date, today.minusMonths(3));

@@ -190,17 +190,8 @@ public class MyCarTest extends AppTestBase {
         // The model: brand, then series, then the year's model.
         add.findViewById(R.id.ed_AddCarModel).performClick();
         Activity models = follow(add);
-        ListView brands = (ListView) models.findViewById(R.id.mLvFirst);
-        await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 6);
-        assertEquals("奥迪", ((CarInfoBean) brands.getAdapter().getItem(0)).getName());
-        brands.performItemClick(null, 2, 0);
-        ExpandableListView series = (ExpandableListView) models.findViewById(R.id.mLvSecond);
-        await(() -> series.getExpandableListAdapter() != null && series.getExpandableListAdapter().getGroupCount() == 2);
-        series.performItemClick(null, 1, 0);
-        ListView years = (ListView) models.findViewById(R.id.mLvThird);
-        await(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2);
-        years.performItemClick(null, 0, 0);
-        returnResult(add, models);
+        pickModel(add, models, 0);
+        assertEquals("奥迪", ((CarInfoBean) ((ListView) models.findViewById(R.id.mLvFirst)).getAdapter().getItem(0)).getName());
         assertEquals("2017款 1.4T 自动舒适型", text(add, R.id.ed_AddCarModel));
 
         // Again: the lists come from RegulationCache (the series' models are not asked for again); the side bar finds J.
@@ -278,13 +269,7 @@ public class MyCarTest extends AppTestBase {
     public void guestCarIsKeptLocallyQueriedByItsInfoEditedAndDeleted() {
         // The home tab sends guests to log in before adding; AddCarActivity still keeps a guest's car locally.
         FragmentActivity main = startMain();
-        Activity add = launch(AddCarActivity.class, new Intent(main, AddCarActivity.class).putExtra("CodeTwo", "1"));
-        chooseCity(add, 0, 1);
-        await(() -> "请输入后6位发动机号".contentEquals(((TextView) add.findViewById(R.id.ed_AddCarMotor)).getHint()));
-        ((EditText) add.findViewById(R.id.ed_AddCarNum)).setText("B12345");
-        ((EditText) add.findViewById(R.id.ed_AddCarMotor)).setText("123456");
-        add.findViewById(R.id.btn_AddCarSelect).performClick();
-        await(add::isFinishing);
+        addGuestCar(main);
         assertEquals("3702 青岛 123456 0", car(0).getCityCarNo() + " " + car(0).getCityName() + " " + car(0).getEngineNo() + " " + car(0).getFrameNo());
         assertTrue(backend.table("vehicles").isEmpty());
 
@@ -339,14 +324,7 @@ public class MyCarTest extends AppTestBase {
 
     @Test
     public void loginUploadsTheGuestsCarsWhenTheServerHasNone() {
-        FragmentActivity guest = startMain();
-        Activity add = launch(AddCarActivity.class, new Intent(guest, AddCarActivity.class).putExtra("CodeTwo", "1"));
-        chooseCity(add, 0, 1);
-        await(() -> "请输入后6位发动机号".contentEquals(((TextView) add.findViewById(R.id.ed_AddCarMotor)).getHint()));
-        ((EditText) add.findViewById(R.id.ed_AddCarNum)).setText("B12345");
-        ((EditText) add.findViewById(R.id.ed_AddCarMotor)).setText("123456");
-        add.findViewById(R.id.btn_AddCarSelect).performClick();
-        await(add::isFinishing);
+        addGuestCar(startMain());
 
         FragmentActivity main = startLoggedIn("13800000001", "123456");
         await(() -> backend.find("vehicles", "PlateNumber", "鲁B12345") != null && "2".equals(text(main, R.id.tvMyFragmentUntreated)));
@@ -390,6 +368,17 @@ public class MyCarTest extends AppTestBase {
         return edit;
     }
 
+    /** A guest adds 鲁B12345 (青岛, engine number 123456) in AddCarActivity, which keeps it locally and closes. */
+    private static void addGuestCar(Activity main) {
+        Activity add = launch(AddCarActivity.class, new Intent(main, AddCarActivity.class).putExtra("CodeTwo", "1"));
+        chooseCity(add, 0, 1);
+        await(() -> "请输入后6位发动机号".contentEquals(((TextView) add.findViewById(R.id.ed_AddCarMotor)).getHint()));
+        ((EditText) add.findViewById(R.id.ed_AddCarNum)).setText("B12345");
+        ((EditText) add.findViewById(R.id.ed_AddCarMotor)).setText("123456");
+        add.findViewById(R.id.btn_AddCarSelect).performClick();
+        await(add::isFinishing);
+    }
+
     private static UnNetCarList car(int index) {
         return CarListCache.getInstance(RuntimeEnvironment.getApplication()).listAll().get(index);
     }
@@ -403,11 +392,6 @@ public class MyCarTest extends AppTestBase {
         list.expandGroup(group);
         list.performItemClick(null, position, 0);
         returnResult(add, city);
-    }
-
-    private static void returnResult(Activity caller, Activity called) {
-        assertTrue(called.isFinishing());
-        shadowOf(caller).receiveResult(called.getIntent(), shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
     }
 
     private static Intent click(Activity from, int id, Class<?> expected) {
