@@ -60,6 +60,9 @@ public class InsuranceRescueAdapter extends BaseListAdapter {
 			// lines. Segments after the fourth are dropped, and empty segments are not shown.
 			if (rescueBean.getDiscrib().contains("/")) {
 				String str[] = rescueBean.getDiscrib().split("/");
+				baoJiuDes2.setVisibility(View.GONE);
+				baoJiuDes3.setVisibility(View.GONE);
+				baoJiuDes4.setVisibility(View.GONE);
 
 				baoJiuDes.setText(str[0]);
 				if (str.length > 1 && !str[1].isEmpty() && null != str[1]) {
