@@ -64,7 +64,7 @@ public class NearbyStopAdapter extends BaseListAdapter {
 		gaodeButton = (TextView) view.findViewById(R.id.tv_servicemap_gaode);
 		cancelButton = (TextView) view.findViewById(R.id.tv_servicemap_quxiao);
 		// With both apps installed the dialog offers a choice. With one, the content is hidden and
-		// that app is launched at once. The dialog is still created and shown in every case. With
+		// that app is launched at once and no dialog is created. With
 		// neither app, the buttons get no listeners.
 		if (hasAmapMap && hasBaiduMap) {
 			// 百度去导航
@@ -163,17 +163,23 @@ public class NearbyStopAdapter extends BaseListAdapter {
 				VdsAgent.startActivity(context, intent);
 			}
 		}
+		if (hasAmapMap != hasBaiduMap) {
+			return;
+		}
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			@Instrumented
 			public void onClick(View view) {
 				VdsAgent.onClick(this, view);
-				// The field is read at click time, so this hides the most recently created dialog.
-				dialog.hide();
+				// The field is read at click time, so this dismisses the most recently created dialog.
+				dialog.dismiss();
 			}
 		});
 
-		// The dialog is rebuilt on each call and replaces the previous one in the field.
+		// The dialog is rebuilt on each call and replaces the previous one, which is dismissed first.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		dialog = new Dialog(context3, R.style.loading_dialog);
 		dialog.setContentView(view);
 		DisplayMetrics dm = getResources2().getDisplayMetrics();
@@ -269,10 +275,12 @@ public class NearbyStopAdapter extends BaseListAdapter {
 
 		TextView itemNearByType = (TextView) findView(convertView,
 				R.id.itemNearByType);
-		// An empty type leaves the label a recycled view already had.
+		// An empty type clears the label a recycled view already had.
 		if (!locationlist.getStopCartype().equals("")) {
 			itemNearByType.setText("类型：" + locationlist.getStopCartype());
 
+		} else {
+			itemNearByType.setText("");
 		}
 
 		if (locationlist.getDistance().length() > 100) {
@@ -304,7 +312,7 @@ public class NearbyStopAdapter extends BaseListAdapter {
 
 		item_NearByLocation.setOnClickListener(new NavigateClickListener(this, locationlist));
 		String phone1;
-		if (!locationlist.getPhone().equals("")) {
+		if (locationlist.getPhone() != null && !locationlist.getPhone().equals("")) {
 			String phone[] = locationlist.getPhone().split(";");
 			phone1 = phone[0];
 		} else {
