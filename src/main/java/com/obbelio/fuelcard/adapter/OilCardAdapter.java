@@ -69,9 +69,11 @@ public class OilCardAdapter extends CommonAdapter {
 		String codeNo = cardNo.replaceAll("(\\d{4})", "$0 ");
 		vh.setText(R.id.item_oilNameLabel, card.getFuelCardName());
 		vh.setText(R.id.item_oilCarnoLabel, codeNo);
-		// A null phone leaves the phone text as it was.
+		// A null phone clears the phone text.
 		if(card.getHolderPhone()!=null){
 			phone.setText(card.getHolderPhone());
+		}else{
+			phone.setText("");
 		}
 		// Cards whose name contains the label get the sinopec image. All other cards also get the
 		// charge and edit icons swapped.
