@@ -55,6 +55,11 @@ public class OrganizationDownAdapter extends RecyclerView.Adapter {
     public void bindItem(final MyViewHolder holder, final int position) {
         holder.cityName.setText(regions.get(position).getRegionname());
         final ShouliQuBean status = regions.get(position);
+        if (status.isSelect) {
+            holder.cityName.setBackgroundResource(R.mipmap.select_click);
+        } else {
+            holder.cityName.setBackgroundResource(R.mipmap.rectangle_unpress);
+        }
         // The click handler is attached only if a listener was set before binding. Rows bound
         // earlier get none until they are bound again.
         if (clickListener != null) {
