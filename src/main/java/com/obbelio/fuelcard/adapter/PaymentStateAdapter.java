@@ -139,6 +139,9 @@ public class PaymentStateAdapter extends BaseListAdapter {
 			orderState.setTextColor(Color.parseColor("#0aaab8"));
 			relativeLayout3.setVisibility(View.GONE);
 			tvLine1.setVisibility(View.GONE);
+			relativeLayout.setVisibility(View.GONE);
+			orderLineMoney.setVisibility(View.GONE);
+			relativeLayout2.setVisibility(View.VISIBLE);
 		}
 		if ("退款成功".equals(In)) {
 			orderState.setTextColor(Color.parseColor("#0aaab8"));
@@ -152,6 +155,7 @@ public class PaymentStateAdapter extends BaseListAdapter {
 		if ("已取消".equals(In)) {
 			orderState.setTextColor(Color.parseColor("#0aaab8"));
 			relativeLayout3.setVisibility(View.GONE);
+			tvLine1.setVisibility(View.GONE);
 			relativeLayout.setVisibility(View.GONE);
 			orderLineMoney.setVisibility(View.GONE);
 			relativeLayout2.setVisibility(View.VISIBLE);
