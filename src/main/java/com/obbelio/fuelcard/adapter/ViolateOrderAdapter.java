@@ -141,6 +141,7 @@ public class ViolateOrderAdapter extends BaseAdapter {
 
 		// Overwritten on every bind. The cancel dialog sets it to 8 before sending it.
 		this.state = order.getState();
+		holder.detailView.setVisibility(View.VISIBLE);
 		// States 1 and 2 show both buttons, state 5 shows only the pay button, and the other
 		// states show neither.
 		switch (order.getState()) {
