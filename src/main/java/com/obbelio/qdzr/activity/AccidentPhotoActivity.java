@@ -93,6 +93,7 @@ public class AccidentPhotoActivity extends BaseActivity
    * opening the camera again, and surfaceDestroyed releases the camera only while it is set.
    */
   boolean cameraReady;
+  private boolean takingPicture;
   // Returns the first size whose width equals the screen width, else the middle one
   private int findMatchingPictureSizeIndex(List<Camera.Size> sizes)
   {
@@ -141,6 +142,7 @@ public class AccidentPhotoActivity extends BaseActivity
         {
           AccidentPhotoActivity.this.camera.stopPreview();
           AccidentPhotoActivity.this.camera.release();
+          AccidentPhotoActivity.this.takingPicture = false;
           // Clearing the field lets a later surfaceCreated open a fresh camera once onResume has
           // cleared cameraReady.
           AccidentPhotoActivity.this.camera = null;
@@ -189,7 +191,16 @@ public class AccidentPhotoActivity extends BaseActivity
   private void initStatusBar()
   {
     if (!this.cameraReady)
-      this.camera = Camera.open();
+    {
+      try
+      {
+        this.camera = Camera.open();
+      }
+      catch (RuntimeException e)
+      {
+        e.printStackTrace();
+      }
+    }
     if ((this.camera != null) && (!this.cameraReady))
     {
       try
@@ -284,8 +295,11 @@ public class AccidentPhotoActivity extends BaseActivity
       default:
         return;
       case R.id.btn_takepic:
-        if (this.camera != null)
+        if ((this.camera != null) && (!this.takingPicture))
+        {
+          this.takingPicture = true;
           this.camera.takePicture(null, null, this.pictureCallback);
+        }
         return;
 
 
@@ -427,11 +441,13 @@ public class AccidentPhotoActivity extends BaseActivity
       catch (Exception e)
       {
         e.printStackTrace();
+        AccidentPhotoActivity.this.showToast("拍照失败");
       }
       // Restarting the preview is needed before another takePicture can succeed.
       takenCamera.stopPreview();
       takenCamera.startPreview();
       AccidentPhotoActivity.this.cameraReady = true;
+      AccidentPhotoActivity.this.takingPicture = false;
     }
   };
 
@@ -439,7 +455,7 @@ public class AccidentPhotoActivity extends BaseActivity
   protected void onResume()
   {
     super.onResume();
-    if (!this.cameraReady)
+    if ((!this.cameraReady) || (this.camera != null))
       return;
     // Clearing the flag on return lets surfaceCreated reopen the camera that surfaceDestroyed
     // released.
