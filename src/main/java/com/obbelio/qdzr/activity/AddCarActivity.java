@@ -301,7 +301,7 @@ public class AddCarActivity extends BaseActivity {
                                             return;
                                         }
                                         HashMap<String, String> params = new HashMap<>();
-                                        params.put("PlateNumber", encodedPlate);
+                                        params.put("PlateNumber", plateNumber);
                                         params.put("EngineNo", engineNo);
                                         params.put("CityCarNo", cityCode);
                                         params.put("CityName", cityName);
@@ -364,7 +364,6 @@ public class AddCarActivity extends BaseActivity {
                         });
                 break;
             case R.id.btn_AddCarSave:
-                RegulaActivity.instance.finish();
                 if ("0".equals(engineNoCodeState)) {
                     engineNo = "0";
                 }
@@ -385,6 +384,7 @@ public class AddCarActivity extends BaseActivity {
                         return;
                     }
                 }
+                RegulaActivity.instance.finish();
                 saveCarInfo(carId, vehicleId, encodedPlate, cityCode, engineNo, frameNo);
                 break;
         }
@@ -424,7 +424,7 @@ public class AddCarActivity extends BaseActivity {
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("id", id);
                                 params.put("VehicleId", vehicleIdPara);
-                                params.put("PlateNumber", platenumber);
+                                params.put("PlateNumber", plateNumber);
                                 params.put("EngineNo", engineNoPara);
                                 params.put("CityCarNo", cityCode);
                                 params.put("FrameNo", frameNoPara);
