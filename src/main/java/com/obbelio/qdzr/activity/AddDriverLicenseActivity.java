@@ -206,6 +206,7 @@ public class AddDriverLicenseActivity extends BaseActivity implements View.OnCli
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtils.showToasts("删除失败");
                                         }
                                     }
                                 });
