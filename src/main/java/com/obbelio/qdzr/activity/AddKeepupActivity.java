@@ -323,7 +323,7 @@ public class AddKeepupActivity extends BaseActivity {
                         params1.put("PurchasedAt", purchasedAt);
                         params1.put("PlateNumber", plateNumberValue);
                         params1.put("Mileage", mileage);
-                        params1.put("ImageUrl", "http:" + imageUrl);
+                        params1.put("ImageUrl", "http:" + (imageUrl == null ? "" : imageUrl));
                         HttpUtil.post("http://api.maintenance.example/api/Maintain/UpdateMaintcVehicle?appKey=YOUR_APP_KEY", params1, new ResponseUtils() {
 
                             @Override
