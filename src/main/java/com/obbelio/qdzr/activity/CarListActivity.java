@@ -144,13 +144,14 @@ public class CarListActivity extends BaseActivity implements ExpandableListView.
         // The raw response is stored under "firstOne" before parsing so loadCachedFirstList can
         // replay it on the next launch. Cached data passed back in is simply saved again.
         RegulationCache.getInstance(appContext).saveData("firstOne", data);
-        carInfoList = JsonUtil.getJsonList(data, CarInfoBean.class, "Data");
-        if (carInfoList != null) {
+        List<CarInfoBean> parsedList = JsonUtil.getJsonList(data, CarInfoBean.class, "Data");
+        if (parsedList != null) {
             // An empty list keeps whatever adapter is already set, so a stale cached list is not
             // wiped by an empty response.
-            if (carInfoList.size() == 0) {
+            if (parsedList.size() == 0) {
                 return;
             }
+            carInfoList = parsedList;
             // Sort letters must be filled before the adapter is built, since the pinned header and
             // the side-bar lookup read them.
             fillSortLetters(carInfoList);
@@ -441,6 +442,9 @@ public class CarListActivity extends BaseActivity implements ExpandableListView.
 
     @Override
     public void onTouchingLetterChanged(String s) {
+        if (firstAdapter == null) {
+            return;
+        }
         // 该字母首次出现的位置
         int position = firstAdapter.getPositionForSection(s.charAt(0));
         if (position != -1) {
@@ -514,9 +518,8 @@ public class CarListActivity extends BaseActivity implements ExpandableListView.
     private void parseSeriesList(String data, String ID) {
         if (data != null) {
             try {
-                // The response is cached under the series id, so later clicks on the same series
-                // skip the network.
-                RegulationCache.getInstance(appContext).saveData(ID, data);
+                // The response is cached under the series id once it parses, so later clicks on the
+                // same series skip the network.
                 JSONArray jsonData = new JSONObject(data).getJSONArray("Data");
                 for (int i = 0; i < jsonData.length(); i++) {
                     JSONArray jsonLists = jsonData.getJSONObject(i).getJSONArray("infolist");
@@ -530,6 +533,7 @@ public class CarListActivity extends BaseActivity implements ExpandableListView.
                         seriesList.add(childCarBean);
                     }
                 }
+                RegulationCache.getInstance(appContext).saveData(ID, data);
                 CarModelAdapter adapter = new CarModelAdapter(CarListActivity.this, seriesList);
                 seriesListView.setAdapter(adapter);
             } catch (JSONException e) {
@@ -541,9 +545,8 @@ public class CarListActivity extends BaseActivity implements ExpandableListView.
 
     private void parseBrandList(String data, String ID) {
         try {
-            // The response is cached under the brand id before parsing. Any parse error is only
+            // The response is cached under the brand id once it parses. Any parse error is only
             // logged.
-            RegulationCache.getInstance(appContext).saveData(ID, data);
             JSONObject brandJson = new JSONObject(data);
             // Each call builds a new list and a new adapter instead of reusing the old ones.
             brandList = new ArrayList<CarBrandSecChild>();
@@ -564,6 +567,7 @@ public class CarListActivity extends BaseActivity implements ExpandableListView.
                 brandHead.setChildCarList(carList);
                 brandList.add(brandHead);
             }
+            RegulationCache.getInstance(appContext).saveData(ID, data);
             brandAdapter = new CarBrandExpandableAdapter(brandList, CarListActivity.this);
             brandExpandableList.setAdapter(brandAdapter);
             // Every group is expanded so all series are visible without tapping headers.
@@ -580,6 +584,7 @@ public class CarListActivity extends BaseActivity implements ExpandableListView.
         showSecondSlide();
         // A new list per click keeps models from a previously opened series out of this one.
         seriesList = new ArrayList<ChildCarBean>();
+        final List<ChildCarBean> requestList = seriesList;
         final ChildCarBean seriesBean = (ChildCarBean) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
         // Unlike brands, series are fetched from the network only when nothing is cached for that
         // id.
@@ -594,7 +599,9 @@ public class CarListActivity extends BaseActivity implements ExpandableListView.
 
                         @Override
                         public void success(String data) {
-                            parseSeriesList(data, seriesBean.getId());
+                            if (requestList == seriesList) {
+                                parseSeriesList(data, seriesBean.getId());
+                            }
                         }
                     });
         }
