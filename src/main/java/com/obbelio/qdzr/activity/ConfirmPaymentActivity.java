@@ -212,7 +212,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
                             OkHttpClient okHttpClient = new OkHttpClient();
                             FormBody formBody = new FormBody.Builder().add("MemAppId", "YOUR_WECHAT_MEM_APP_ID")
                                     .add("OrderId", orderId)
-                                    .add("Attach", "YOUR_WECHAT_MEM_APP_ID@13800000000@0003")
+                                    .add("Attach", "YOUR_WECHAT_MEM_APP_ID@" + userName + "@0003")
                                     .add("NotifyUrl", "http://pay-center.example/WechatpayNotify/Index")
                                     .build();
                             final Request request = new Request.Builder().url("http://pay-center.example/api/memebership/FuelCardOrder/GetAppWechatPayByOrder?").addHeader("appKey", "YOUR_APP_KEY")
@@ -235,6 +235,12 @@ public class ConfirmPaymentActivity extends BaseActivity {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showToasts("支付失败");
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -259,6 +265,9 @@ public class ConfirmPaymentActivity extends BaseActivity {
                 if (response != null) {
                     //解析json数据
                     PaymentOrder curUnPaydVioLation = (PaymentOrder) JsonUtil.getJsonObject(response, PaymentOrder.class, "Data");
+                    if (curUnPaydVioLation == null) {
+                        return;
+                    }
                     totalFee = curUnPaydVioLation.getTotal() + "";
                     float total = curUnPaydVioLation.getTotal();
                     DecimalFormat df = new DecimalFormat("0.00");
