@@ -179,22 +179,35 @@ public class DaoqiangxianActivity extends BaseActivity {
                 //设置进度条的最大进度
                 progressDialog.setMax(urlConnection.getContentLength());
                 InputStream inputStream = urlConnection.getInputStream();
-                file = new File(filePath);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] b = new byte[1024];
-                int len;
-                while ((len = inputStream.read(b)) != -1) {
-                    fileOutputStream.write(b, 0, len);
+                FileOutputStream fileOutputStream = null;
+                try {
+                    file = new File(filePath);
+                    fileOutputStream = new FileOutputStream(file);
+                    byte[] b = new byte[1024];
+                    int len;
+                    while ((len = inputStream.read(b)) != -1) {
+                        fileOutputStream.write(b, 0, len);
+                        progressDialog.incrementProgressBy(len);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
                 return file;
             } else {
                 return null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         }
         return null;
     }
