@@ -205,7 +205,7 @@ public class DingDanDetailsActivity extends BaseActivity {
                 relatDingdanDetailPhoto.setVisibility(View.GONE);
             }
             fuwuFee.setText(order.getFee() + getString(R.string.money));
-            GlideUtils.glide(this, ((order.getDecisionUrl() == null || order.getDecisionUrl().contains("http:")) ? "" : "http:") + order.getDecisionUrl() + "", R.mipmap.iv_service_main, R.mipmap.iv_service_main, R.mipmap.iv_service_main, payImageView);
+            GlideUtils.glide(this, ((order.getDecisionUrl() == null || order.getDecisionUrl().contains("http:") || order.getDecisionUrl().contains("https:")) ? "" : "http:") + order.getDecisionUrl() + "", R.mipmap.iv_service_main, R.mipmap.iv_service_main, R.mipmap.iv_service_main, payImageView);
         }
     }
 }
