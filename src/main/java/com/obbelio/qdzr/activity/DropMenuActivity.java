@@ -210,6 +210,9 @@ public class DropMenuActivity extends BaseActivity implements SwipeRefreshLayout
                     } catch (Exception e) {
                         e.printStackTrace();
                         swipeRefresh.setRefreshing(false);
+                        if (sellerAdapter != null) {
+                            sellerAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
             });
@@ -223,6 +226,8 @@ public class DropMenuActivity extends BaseActivity implements SwipeRefreshLayout
                     if (footerView != null && sellerListView.getFooterViewsCount() != 0) {
                         sellerListView.removeFooterView(footerView);
                     }
+                    pageIndex = query.getPageIndex() - 1;
+                    canLoadMore = Boolean.TRUE;
                 }
 
                 @Override
@@ -415,6 +420,9 @@ public class DropMenuActivity extends BaseActivity implements SwipeRefreshLayout
         sellerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= sellers.size()) {
+                    return;
+                }
                 Intent intent = new Intent(DropMenuActivity.this, ServiceActivity.class);
                 // Clicks use the list position as an index into sellers. This works because the
                 // list has no header rows.
@@ -465,11 +473,16 @@ public class DropMenuActivity extends BaseActivity implements SwipeRefreshLayout
     protected void initData() {
         setContentLayout(R.layout.activity_drop_menu);
         titleText.setText("服务商");
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("LocationInfo");
         // Location updates arrive as "LocationInfo" broadcasts.
         registerReceiver(locationReceiver, filter);
-        initViews();
     }
 
     /**
