@@ -174,16 +174,17 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
                     }
 //                    对是否显示下拉和上拉进行逻辑处理
                     if (sellers.size()==0&&pageIndex==1){
-                        sellerListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                        emptyView.setVisibility(View.VISIBLE);
+                        sellerListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }else if (sellers == null||sellers.size()==0){
                         emptyView.setVisibility(View.VISIBLE);
                         sellerListView.setVisibility(View.GONE);
                     }else{
+                        emptyView.setVisibility(View.GONE);
+                        sellerListView.setVisibility(View.VISIBLE);
                         if (sellers.size()<10){
                             sellerListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }else{
-                            emptyView.setVisibility(View.GONE);
-                            sellerListView.setVisibility(View.VISIBLE);
                             sellerListView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                     }
@@ -260,6 +261,7 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
             String code;
                 code = cityOptions.get(position).getCode();
                 cityCode = code;
+                pageIndex = 1;
                 requestSellerPage(new SellerQuery(cityCode,projectId,1,orderRule));
                 sellers.clear();
                 String text = position==0?tabTitles[0]:cityOptions.get(position).getName();
@@ -276,6 +278,7 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
                 String id1;
                 id1 = projectOptions.get(position).getId();
                 projectId = id1;
+                pageIndex = 1;
                 requestSellerPage(new SellerQuery(cityCode,projectId,1,orderRule));
 //                清空
                 sellers.clear();
@@ -298,6 +301,7 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
                 }else {
                     orderRule = "2";
                 }
+                pageIndex = 1;
                 requestSellerPage(new SellerQuery(cityCode,projectId,1,orderRule));
                 sellers.clear();
                 // sortTitles[0] and tabTitles[2] hold the same text, so position 0 shows the
@@ -376,7 +380,9 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
             if (!TextUtils.isEmpty(AppGlobals.locationAddress)){
                 latitude = AppGlobals.latitude;
                 longitude = AppGlobals.longitude ;
+                pageIndex = 1;
                 requestSellerPage(new SellerQuery(cityCode,projectId,1,orderRule));
+                sellers.clear();
                 locationText.setText("您现在位于：" + AppGlobals.locationAddress);
             }
         }
@@ -386,12 +392,6 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
     protected void initData() {
         setContentLayout(R.layout.activity_drop_menu);
         titleText.setText("服务商");
-//        注册广播接收器：当位置发生改变的时候进行监听
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("LocationInfo");
-        // Registered once here but unregistered in every onPause, so after the first pause no more
-        // location broadcasts reach this screen.
-        registerReceiver(locationReceiver,intentFilter);
 
 //        initStatusBar
         initStatusBar();
@@ -406,9 +406,9 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Only posts message 819; the handler was created on the main thread, so the
-                    // work in handleMessage runs there.
-                    locationHandler.sendEmptyMessage(819);
+                    // Posts message 819 to be handled after 1500 ms; the handler was created on
+                    // the main thread, so the work in handleMessage runs there.
+                    locationHandler.sendEmptyMessageDelayed(819, 1500);
                 }
             }).start();
         } else {
@@ -423,17 +423,11 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
             // 819 is the only message this handler acts on.
             if (msg.what == 819){
                 if (!TextUtils.isEmpty(AppGlobals.locationAddress)){
-                    try {
-                        // This 1500 ms wait runs on the handler's thread before the text and the
-                        // list are updated.
-                        Thread.sleep(1500);
-                        locationText.setText("您现在位于：" + AppGlobals.locationAddress);
-                        pageIndex = 1;
-                        requestSellerPage(new SellerQuery(cityCode, projectId, pageIndex, orderRule));
-                        sellers.clear();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    // The text and the list are updated once the delayed message arrives.
+                    locationText.setText("您现在位于：" + AppGlobals.locationAddress);
+                    pageIndex = 1;
+                    requestSellerPage(new SellerQuery(cityCode, projectId, pageIndex, orderRule));
+                    sellers.clear();
                 }
             }
         }
@@ -459,10 +453,20 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+//        注册广播接收器：当位置发生改变的时候进行监听
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("LocationInfo");
+        // Registered in every onResume and unregistered in every onPause.
+        registerReceiver(locationReceiver,intentFilter);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         try {
-            // onPause can run more than once after a single registration. Only the "Receiver not
+            // The receiver registered in onResume is released here. Only the "Receiver not
             // registered" error is ignored; any other IllegalArgumentException is thrown again.
             unregisterReceiver(locationReceiver);
         }catch (IllegalArgumentException e){
@@ -486,14 +490,19 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
     }
 
     /**
-     * In practice each pull-up moves to the next page and appends its rows to sellers.
+     * Each pull-up moves to the next page and appends its rows to sellers, unless the last page
+     * loaded came back short.
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        if (sellers!=null&&sellers.size()<10&&sellers.size()>10){
-            pageIndex += 1;
+        if (sellers!=null&&sellers.size()<pageIndex*10){
             ToastUtils.showToasts("没有更多了");
-            requestSellerPage(new SellerQuery(cityCode,projectId,pageIndex,orderRule));
+            sellerListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    sellerListView.onRefreshComplete();
+                }
+            });
         }else {
             pageIndex+=1;
             requestSellerPage(new SellerQuery(cityCode,projectId,pageIndex,orderRule));
