@@ -84,6 +84,8 @@ public class DropMenuActivity3 extends BaseActivity {
     private List<ServiceProject> projects=new ArrayList<>();
     private List<ServiceProject> projectItems=new ArrayList<>();
     private int pageNo=1;
+    private int requestGeneration=0;
+    private boolean locationReceiverRegistered=false;
     private TextView locationText;//当前位置
     private Double latitude;//纬度
     private Double longitude;//经度
@@ -111,6 +113,7 @@ public class DropMenuActivity3 extends BaseActivity {
         IntentFilter filter=new IntentFilter();
         filter.addAction("LocationInfo");
         registerReceiver(locationReceiver, filter);
+        locationReceiverRegistered=true;
         initViews();
         initStatusBar();
     }
@@ -130,7 +133,7 @@ public class DropMenuActivity3 extends BaseActivity {
     private void loadCityList(final ListView listView){
         // The city code gets "00" appended, e.g. "3702" becomes "370200", before it is sent as the
         // parent code.
-        districtCode=AppGlobals.cityCode+"00";
+        districtCode=AppGlobals.cityCode==null?null:AppGlobals.cityCode+"00";
         if(districtCode!=null){
             final String url="http://api.shops.example/api/District/GetDistrictByParentCode?appKey=YOUR_APP_KEY&code="+districtCode;
             HttpUtil.get(url, new ResponseUtils() {
@@ -241,7 +244,8 @@ public class DropMenuActivity3 extends BaseActivity {
                 // "3", lowest is "2".
                 sortRule=position==0?"1":position==1?"3":"2";
                 services.clear();
-                requestSellers(new SellerQuery(selectedCityCode, selectedProjectId, 1, sortRule));
+                pageNo=1;
+                requestSellers(new SellerQuery(selectedCityCode, selectedProjectId, pageNo, sortRule));
                 mDropDownMenu.setTabText(position == 0 ? tabTitles[2] : sortTitles[position]);
                 mDropDownMenu.closeMenu();
             }
@@ -286,7 +290,9 @@ public class DropMenuActivity3 extends BaseActivity {
                                 services.clear();
                                 pageNo=1;
                                 requestSellers(new SellerQuery(selectedCityCode, selectedProjectId, pageNo, sortRule));
-                                serviceAdapter.notifyDataSetChanged();
+                                if (serviceAdapter != null) {
+                                    serviceAdapter.notifyDataSetChanged();
+                                }
                                 serviceList.refreshComplete();
                                 locationText.setClickable(true);
                             }
@@ -382,6 +388,9 @@ public class DropMenuActivity3 extends BaseActivity {
         }else{
             url="&lat="+AppGlobals.latitude+"&lng="+ AppGlobals.longitude+"&pagesize=10&pageindex="+sellerQuery.getPageIndex()+"&scopeId="+sellerQuery.getScopeId()+"&districtCode="+sellerQuery.getDistrictCode()+"&orderRule="+sellerQuery.getOrderRule();
         }
+        if(sellerQuery.getPageIndex()==1){
+            requestGeneration++;
+        }
         loadSellers(url,selectedPosition);
     }
 
@@ -392,9 +401,13 @@ public class DropMenuActivity3 extends BaseActivity {
     private void loadSellers(String url,final int selectedPosition){
         final String urls = "http://api.shops.example/api/Seller/GetSellerList?appKey=YOUR_APP_KEY"
                 + url;
+        final int generation=requestGeneration;
         HttpUtil.get(urls, new ResponseUtils() {
             @Override
             public void success(String obj) {
+                if(generation!=requestGeneration){
+                    return;
+                }
                 try {
                     JSONObject json=new JSONObject(obj);
                     JSONArray array=json.getJSONArray("Data");
@@ -452,6 +465,11 @@ public class DropMenuActivity3 extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingLayout.setVisibility(View.GONE);
+                    serviceList.refreshComplete();
+                    if (serviceAdapter != null) {
+                        serviceAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
@@ -476,7 +494,8 @@ public class DropMenuActivity3 extends BaseActivity {
                             loadCityList(cityListView);
                             loadProjectList(projectListView);
                             services.clear();
-                            requestSellers(new SellerQuery(selectedCityCode, selectedProjectId, 1, sortRule));
+                            pageNo=1;
+                            requestSellers(new SellerQuery(selectedCityCode, selectedProjectId, pageNo, sortRule));
                             emptyLayout.setVisibility(View.GONE);
                             locationText.setClickable(true);
                         }
@@ -510,11 +529,23 @@ public class DropMenuActivity3 extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if(!locationReceiverRegistered){
+            IntentFilter filter=new IntentFilter();
+            filter.addAction("LocationInfo");
+            registerReceiver(locationReceiver, filter);
+            locationReceiverRegistered=true;
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         try {
             // Tolerates the receiver having been removed already. Any other
             // IllegalArgumentException is rethrown.
+            locationReceiverRegistered=false;
             unregisterReceiver(locationReceiver);
         } catch (IllegalArgumentException e) {
             if (e.getMessage().contains("Receiver not registered")) {
