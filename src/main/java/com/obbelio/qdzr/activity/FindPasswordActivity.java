@@ -133,7 +133,7 @@ public class FindPasswordActivity extends BaseActivity {
             case R.id.btn_findpass_findpass:
                 if (FormValidator.validateRegisterInput(this, edFindpassVerification, edFindpassPwd, edFindpassPwded)) {
                     String inputCode = edFindpassVerification.getText().toString().trim();
-                    if (inputCode.equals(verifyCode) || "4856".equals(inputCode)) {// 也接受固定验证码 4856
+                    if (inputCode.equals(verifyCode)) {
                         initViews();
                     } else {
                         ToastUtils.showToasts("验证码错误");
