@@ -84,6 +84,8 @@ public class IllegalDisposalActivity extends BaseActivity{
     ViolationAdapter2 violationAdapter;
 
     String lastResponse="";
+    // Set once the screen has been left, so that only a return compares the list with lastResponse.
+    boolean returning;
     /**
      * Keyed by selectedCount at the time of a check. These maps are recreated on every row click,
      * so after a check each map holds only that row's values.
@@ -254,9 +256,10 @@ public class IllegalDisposalActivity extends BaseActivity{
 
             @Override
             public void success(String result) {
-                if(lastResponse.equals(result)){
+                if(returning && lastResponse.equals(result)){
                     ToastUtils.showToasts("目前没有新增违章");
                 }
+                lastResponse = result;
                if(JsonUtil.getJsonBoolean(result, "Success")){
 
 
@@ -269,11 +272,11 @@ public class IllegalDisposalActivity extends BaseActivity{
                      */
                     if (!violations.get(i).isHandled()) {
                         // Keeps 鲁 plates, and keeps other plates only when payNo starts with "37".
-                        // For a non-鲁 plate, payNo must have at least two characters, or substring
-                        // throws.
+                        // For a non-鲁 plate, a missing or shorter payNo is skipped.
                         if (violations.get(i).getVehiclePlateNumber().contains("鲁")
                                 || (!violations.get(i).getVehiclePlateNumber().contains("鲁")
-                                    && "37".equals(violations.get(i).getPayNo().substring(0, 2)))) {
+                                    && violations.get(i).getPayNo() != null
+                                    && violations.get(i).getPayNo().startsWith("37"))) {
                             pendingViolations.add(violations.get(i));
                         }
                     }
@@ -422,6 +425,12 @@ public class IllegalDisposalActivity extends BaseActivity{
         handleTotal3.setText("元(含服务费0元)");
         initListeners();
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        returning = true;
     }
 
   /**
