@@ -90,8 +90,8 @@ public class JiuYuanCompanyActivity extends BaseActivity {
     }
 
     /**
-     * The raw body is saved to the cache before parsing, so a pull-to-refresh overwrites the
-     * cached copy that loadByType reads next time.
+     * The raw body is saved to the cache once it parses to a non-empty list, so a pull-to-refresh
+     * overwrites the cached copy that loadByType reads next time.
      */
     private void fetchCompanies(final int type) {
         if (type==3) {
@@ -99,8 +99,10 @@ public class JiuYuanCompanyActivity extends BaseActivity {
                 @Override
                 public void success(String body) {
                     baojiuSwipe.setRefreshing(false);
-                    RegulationCache.getInstance(appContext).saveData("baoXian",body);
                     showInsuranceList(body,type);
+                    if (insuranceList != null && !insuranceList.isEmpty()) {
+                        RegulationCache.getInstance(appContext).saveData("baoXian",body);
+                    }
 
                 }
 
@@ -112,8 +114,10 @@ public class JiuYuanCompanyActivity extends BaseActivity {
                 @Override
                 public void success(String body) {
                     baojiuSwipe.setRefreshing(false);
-                    RegulationCache.getInstance(appContext).saveData("jiuYuan",body);
                     showRescueList(body,type);
+                    if (rescueList != null && !rescueList.isEmpty()) {
+                        RegulationCache.getInstance(appContext).saveData("jiuYuan",body);
+                    }
                 }
             });
         }
