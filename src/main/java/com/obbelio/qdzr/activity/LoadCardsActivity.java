@@ -249,7 +249,7 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
                 + "/ObbeLio/IMG" + sdf.format(new Date()) + ".jpg";
 
         String compressedFilePath = SDCardUtils.compressImage(filePath, fileName, 30);
-        if (compressedFilePath.equals(null)) {
+        if (compressedFilePath == null) {
             return;
         }
         File file = new File(compressedFilePath);
@@ -342,6 +342,7 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String fileImagePath = Environment.getExternalStorageDirectory() + "/images/" + System.currentTimeMillis() + ".jpg";
             cameraFile = new File(fileImagePath);
+            savedFilePath = fileImagePath;
             if (!cameraFile.getParentFile().exists()) {
                 cameraFile.getParentFile().mkdir();
             }
@@ -363,7 +364,7 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
         String type = imageReturnedIntent.getType();
         if ("file".equals(outputFileUri.getScheme()))
         {
-            if (type.contains("image/"))
+            if (type == null || type.contains("image/"))
             {
                 String path = outputFileUri.getEncodedPath();
                 if (path != null)
@@ -380,6 +381,7 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
                     {
                         index = cur.getInt(cur.getColumnIndex(MediaStore.MediaColumns._ID));
                     }
+                    cur.close();
                     if (index != 0)
                     {
                         Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
@@ -417,6 +419,7 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 3:
+                if (resultCode != RESULT_OK) break;
                 try {
                     filePath = SDCardUtils.getRealFilePath(this, Uri.fromFile(cameraFile));
                     if (filePath.endsWith("jpg") || filePath.endsWith("png") ||
@@ -440,10 +443,13 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
                     ContentResolver resolver = getContentResolver();
                     Cursor cursor = resolver.query(selectedFileUri, null, null, null, null);
                     assert (cursor != null);
-                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    filePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    try {
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        cursor.moveToFirst();
+                        filePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                     if (filePath.endsWith("jpg") || filePath.endsWith("png") ||
                             filePath.endsWith("JPG") || filePath.endsWith("PNG") || filePath.endsWith("jpeg")) {
                         if (!NetUtil.isNetworkConnected(this)) {
@@ -463,6 +469,8 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
     }
 
     class UploadTask extends AsyncTask {
+        private final int uploadSlot = LoadCardsActivity.this.uploadSlot;
+
         @Override
         protected String doInBackground(Object[] params) {
             String result = uploadFile((String[]) params);
@@ -490,7 +498,10 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
             if (result != null) {
                 CardsPhotoBean photoBean = JsonUtil
                         .getJsonObject(result, CardsPhotoBean.class, "Data");
-                assert (photoBean != null);
+                if (photoBean == null) {
+                    onUploadResult(null);
+                    return;
+                }
                 String imgId = photoBean.getId();
                 Log.i("TAG", "返回图片Id:" + imgId);
                 String requestUrl = "http://api.example/api/Violation/AddViolationOrderDetail?appKey=YOUR_APP_KEY&orderId=" + orderId + "&type=" + uploadSlot + "&attachmentId=" + imgId;
@@ -668,7 +679,11 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
         titleText.setText(R.string.updatezj);
         backImage = (ImageView) findViewById(R.id.image_left);
         if (savedInstanceState != null) {
-            savedInstanceState.getString("filePathZ");
+            savedFilePath = savedInstanceState.getString("filePathZ");
+            if (savedFilePath != null) {
+                cameraFile = new File(savedFilePath);
+            }
+            uploadSlot = savedInstanceState.getInt("uploadSlot");
         }
         loadIntentData();
         bindClickListeners();
@@ -678,5 +693,6 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("filePathZ", savedFilePath);
+        outState.putInt("uploadSlot", uploadSlot);
     }
 }
