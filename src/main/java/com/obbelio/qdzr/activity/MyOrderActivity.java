@@ -104,9 +104,9 @@ public class MyOrderActivity extends com.obbelio.qdzr.base.BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             openActivity(MainActivity.class);
             finish();
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
