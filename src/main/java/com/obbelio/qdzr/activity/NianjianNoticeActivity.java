@@ -62,7 +62,7 @@ public class NianjianNoticeActivity extends BaseActivity {
         String id = intent.getStringExtra("id");
         // A non-empty "id" extra wins; otherwise the vehicle id comes from the serialized
         // "lunboBean" item.
-        if(id==null||id==""){
+        if(id==null||id.isEmpty()){
             webServiceItem = (WebServiceItem) intent.getSerializableExtra("lunboBean");
             vehicleId = webServiceItem.getId();
         }else{
@@ -196,7 +196,7 @@ public class NianjianNoticeActivity extends BaseActivity {
                     // Guards against an empty date and a JSON null, which getString returns as the
                     // text "null". Only then are Days and NextTime taken, so a vehicle without a
                     // registration date keeps the previous values.
-                    if(registeredAt!=null && registeredAt!="" && !("null").equals(registeredAt)) {
+                    if(registeredAt!=null && !registeredAt.isEmpty() && !("null").equals(registeredAt)) {
                         int days=jsonObject.getInt("Days");
                         baoYangInfo.setDays(days);
                         baoYangInfo.setNextTime(jsonObject.getString("NextTime"));
@@ -207,7 +207,7 @@ public class NianjianNoticeActivity extends BaseActivity {
                 }
 
 
-                if (baoYangInfo != null) {
+                if (baoYangInfo != null && baoYangInfo.getNextTime() != null && baoYangInfo.getRegisteredAt() != null) {
 
                     // Keeps the first ten characters, the date part: "2016-05-12T00:00:00" shows
                     // as "2016-05-12".
