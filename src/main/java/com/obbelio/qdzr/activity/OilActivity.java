@@ -327,7 +327,9 @@ public class OilActivity extends BaseActivity implements AdapterView.OnItemClick
             @Override
             public void success(String s) {
                 RegulationCache.getInstance(appContext).saveData(type+"Oil", s);
-                showDiscountList(s);
+                if (String.valueOf(type).equals(cardType)) {
+                    showDiscountList(s);
+                }
             }
         });
     }
