@@ -62,7 +62,9 @@ public class OilAddCardActivity extends BaseActivity implements AdapterView.OnIt
     private void showProducts(String data) {
         List<OilDiscountBean> products = JsonUtil.getJsonList(data, OilDiscountBean.class, "Data");
         if (products != null) {
-            productType = productCode;
+            if (productType == null) {
+                productType = productCode;
+            }
             adapter = new OilDiscountAdapter(OilAddCardActivity.this, products);
             adapter.setSelectedPosition(-1);
             gridView.setAdapter(adapter);
