@@ -116,6 +116,8 @@ public class OilUpdateCardActivity extends BaseActivity implements View.OnClickL
             public void success(String data) {
                 if (JsonUtil.getJsonBoolean(data, "Success")) {
                     finish();
+                } else {
+                    showToast("请稍后再试...");
                 }
             }
         });
@@ -143,6 +145,7 @@ public class OilUpdateCardActivity extends BaseActivity implements View.OnClickL
                 btnDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dlg.dismiss();
                         initStatusBar();
                     }
                 });
