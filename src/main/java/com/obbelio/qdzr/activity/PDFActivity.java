@@ -13,6 +13,7 @@ import com.obbelio.qdzr.utils.HttpUtil;
 import com.obbelio.qdzr.utils.JsonUtil;
 import com.obbelio.qdzr.utils.ResponseUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -137,39 +138,64 @@ public class PDFActivity extends BaseActivity {
      * */
     public static File downloadFile(String uri, String path, ProgressDialog progressDilog) {
 
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             //首先建立连接
             URL url = new URL(uri);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
             int code = connection.getResponseCode();
             if (code == 200) {
                 //设置进度条的最大值
                 progressDilog.setMax(connection.getContentLength());
                 //下载，获取输入流
-                InputStream in = connection.getInputStream();
+                in = connection.getInputStream();
                 //创建file
                 File file = new File(path);
+                File tmpFile = new File(path + ".tmp");
                 //输出流
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(tmpFile);
                 //输入数据
                 byte[] bytes = new byte[1024];
                 int len = -1;
+                int total = 0;
                 while ((len = in.read(bytes)) != -1) {
                     //拼接
                     out.write(bytes, 0, len);
+                    total += len;
+                    progressDilog.setProgress(total);
                 }
                 //关闭流
                 out.flush();
                 out.close();
                 in.close();
+                if (!tmpFile.renameTo(file)) {
+                    return null;
+                }
                 //下载完成！
                 return file;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
 
