@@ -47,15 +47,21 @@ public class PdfSelcectActivity extends BaseActivity {
                 // 绝对地址
                 String absolutePath = filePath + "/" + pdfUrl.substring(pdfUrl.lastIndexOf("/") + 1);
                 //本地保存地址
-                FileOutputStream fos = new FileOutputStream(absolutePath);
-                int i = 0;
-                byte[] b = new byte[1024];//每次读取的数据大小
-                while ((i = is.read(b)) != -1) {
-                    fos.write(b, 0, i);
+                try {
+                    FileOutputStream fos = new FileOutputStream(absolutePath);
+                    try {
+                        int i = 0;
+                        byte[] b = new byte[1024];//每次读取的数据大小
+                        while ((i = is.read(b)) != -1) {
+                            fos.write(b, 0, i);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
                 return new File(absolutePath); //返回绝对地址
             }
         } catch (Exception e) {
