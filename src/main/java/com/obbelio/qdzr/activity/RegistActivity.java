@@ -166,6 +166,7 @@ public class RegistActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToasts("注册失败,请稍后再试");
                 }
             }
         });
@@ -194,6 +195,12 @@ public class RegistActivity extends BaseActivity {
         countDownTimer.cancel();
         btnRegistVerfication.setEnabled(true);
         btnRegistVerfication.setText("重新获取");
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
 
