@@ -204,7 +204,9 @@ public class AddCarActivity extends BaseActivity {
         if (TextUtils.isEmpty(SharePreferenceUtils.getString(getActivity(), "userName"))) {//未登录
             CarListCache.getInstance(context).deleteByPlateNumber(plateNumber);
             ToastUtils.showToasts("删除成功");
-            RegulaActivity.instance.finish();
+            if (RegulaActivity.instance != null) {
+                RegulaActivity.instance.finish();
+            }
             refreshFlag = "2";
             finish();
             return;
@@ -219,7 +221,9 @@ public class AddCarActivity extends BaseActivity {
                 if ("true".equals(JsonUtil.getJsonCodeFromString(response, "Success"))) {
                     CarListCache.getInstance(AddCarActivity.this.context).deleteByPlateNumber(plateNumber);
                     ToastUtils.showToasts("删除成功");
-                    RegulaActivity.instance.finish();
+                    if (RegulaActivity.instance != null) {
+                        RegulaActivity.instance.finish();
+                    }
                     refreshFlag = "2";
                     finish();
                 }
@@ -384,7 +388,9 @@ public class AddCarActivity extends BaseActivity {
                         return;
                     }
                 }
-                RegulaActivity.instance.finish();
+                if (RegulaActivity.instance != null) {
+                    RegulaActivity.instance.finish();
+                }
                 saveCarInfo(carId, vehicleId, encodedPlate, cityCode, engineNo, frameNo);
                 break;
         }

@@ -136,6 +136,14 @@ public class RegulaActivity extends BaseActivity {
         showFragment(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     @OnClick({R.id.btn_Regula_un, R.id.btn_Regula_use})
     @Instrumented
     public void onClick(View View) {
@@ -168,6 +176,12 @@ public class RegulaActivity extends BaseActivity {
     }
 
     private void showFragment(int index) {
+        if (unRegulaFragment == null) {
+            unRegulaFragment = (UnRegulaFragment) getSupportFragmentManager().findFragmentByTag("unRegula");
+        }
+        if (useRegulaFragment == null) {
+            useRegulaFragment = (UseRegulaFragment) getSupportFragmentManager().findFragmentByTag("useRegula");
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         hideFragments(ft);
         switch (index) {
@@ -180,7 +194,7 @@ public class RegulaActivity extends BaseActivity {
                     bundle.putString("plat", mWebItem.getPlateNumber());
                     bundle.putString("df", spanningPlate);
                     unRegulaFragment.setArguments(bundle);
-                    ft.add(R.id.framelayout_Regula, unRegulaFragment);
+                    ft.add(R.id.framelayout_Regula, unRegulaFragment, "unRegula");
                 } else {
                     ft.show(unRegulaFragment);
                 }
@@ -192,7 +206,7 @@ public class RegulaActivity extends BaseActivity {
                     bundleTwo.putString("str", mWebItem.getId());
                     bundleTwo.putString("plat", mWebItem.getPlateNumber());
                     useRegulaFragment.setArguments(bundleTwo);
-                    ft.add(R.id.framelayout_Regula, useRegulaFragment);
+                    ft.add(R.id.framelayout_Regula, useRegulaFragment, "useRegula");
                 } else {
                     ft.show(useRegulaFragment);
                 }
