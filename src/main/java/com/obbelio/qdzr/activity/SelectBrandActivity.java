@@ -45,7 +45,8 @@ public class SelectBrandActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * Fetches the brand list from the server. Only the success callback is handled: it stops the
-     * refresh spinner, caches the raw JSON under "selectBrand", then parses it.
+     * refresh spinner, parses the raw JSON, and caches it under "selectBrand" only if it holds a
+     * Data array.
      */
     private void initViews() {
         HttpUtil
@@ -55,8 +56,13 @@ public class SelectBrandActivity extends BaseActivity implements AdapterView.OnI
                             @Override
                             public void success(String data) {
                                 brandSwipe.setRefreshing(false);
-                                RegulationCache.getInstance(appContext).saveData("selectBrand", data);
                                 parseBrands(data);
+                                try {
+                                    new JSONObject(data).getJSONArray("Data");
+                                    RegulationCache.getInstance(appContext).saveData("selectBrand", data);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                         });
