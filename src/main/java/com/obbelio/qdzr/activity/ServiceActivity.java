@@ -158,7 +158,7 @@ public class ServiceActivity extends BaseActivity {
                 resourceItems = serviceDetails != null ? serviceDetails.getResourceItems() : null;
                 sellerScopes = serviceDetails != null ? serviceDetails.getSellerScopeList() : null;
 
-                tvServiceStation.setText(!TextUtils.isEmpty(serviceDetails.getStation()) ? serviceDetails.getStation() + "个" : "");
+                tvServiceStation.setText(serviceDetails != null && !TextUtils.isEmpty(serviceDetails.getStation()) ? serviceDetails.getStation() + "个" : "");
                 tvServiceRemark.setText(serviceDetails != null ? serviceDetails.getRemark() : null);
                 sellerAdapter = new ServiceGridAdapter(ServiceActivity.this, sellerScopes);
                 mGridView.setAdapter(sellerAdapter);
@@ -172,7 +172,7 @@ public class ServiceActivity extends BaseActivity {
                     }
                 });
 
-                if (resourceItems.size() == 0) {
+                if (resourceItems == null || resourceItems.size() == 0) {
                     // INVISIBLE keeps the block's space in the layout, unlike GONE.
                     layoutBaoguo.setVisibility(View.INVISIBLE);
                 } else {
@@ -184,8 +184,9 @@ public class ServiceActivity extends BaseActivity {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     resourceItems.get(i).getUrl();
-                    // Only URLs that start with "/" get a page. Pager positions match
-                    // resourceItems indexes only while every URL passes this check.
+                    imageView.setTag(i);
+                    // Only URLs that start with "/" get a page; the view's tag keeps its
+                    // resourceItems index.
                     if (resourceItems.get(i).getUrl().startsWith("/")) {
                         ImageLoaderUtils.showImage(imageView, "http://" + resourceItems.get(i).getUrl().substring(1, resourceItems.get(i).getUrl().length()), R.mipmap.group_default, R.mipmap.group_default);
                         imageViews.add(imageView);
@@ -199,7 +200,7 @@ public class ServiceActivity extends BaseActivity {
 
                 // photoCount ends equal to resourceItems.size(), so it counts items that got no
                 // page too.
-                for (int i = 0; i < resourceItems.size(); i++) {
+                for (int i = 0; i < (resourceItems != null ? resourceItems.size() : 0); i++) {
                     photoCount = resourceItems.size();
                 }
 
@@ -210,9 +211,9 @@ public class ServiceActivity extends BaseActivity {
                 // One decimal place, e.g. 3.46 shows as "3.5 km" and 12 as "12.0 km".
                 DecimalFormat df = new DecimalFormat("0.0");
                 Double distance = serviceDetails != null ? serviceDetails.getDistance() : null;
-                tvServiceLocation.setText(df.format(distance) + " km");
+                tvServiceLocation.setText(distance != null ? df.format(distance) + " km" : "");
                 // The price label is shown when either price exists; nothing here hides it again.
-                if (serviceDetails.getWashingBig() != null || serviceDetails.getWashingSmall() != null) {
+                if (serviceDetails != null && (serviceDetails.getWashingBig() != null || serviceDetails.getWashingSmall() != null)) {
                     tvCarMoney.setVisibility(View.VISIBLE);
                 }
 
@@ -232,7 +233,7 @@ public class ServiceActivity extends BaseActivity {
 
                 // The open time arrives as the literal text "null" when absent, so it is compared
                 // as a string.
-                if ("null".equals(serviceDetails.getOpenBegin())) {
+                if (serviceDetails == null || "null".equals(serviceDetails.getOpenBegin())) {
                     tvServiceStartTime.setText("");
                 } else {
                     // The start time gets a trailing dash and the end time sits in its own view,
@@ -273,8 +274,8 @@ public class ServiceActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             container.addView(images.get(position));
-            // The listener is set again each time the page is instantiated; position is captured
-            // for the viewer's start index.
+            // The listener is set again each time the page is instantiated; the page's tag gives
+            // the viewer's start index.
             images.get(position).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -282,7 +283,7 @@ public class ServiceActivity extends BaseActivity {
                     // The viewer gets the whole resource list, the base URL and the tapped index.
                     intent.putExtra("serviceVp", (Serializable) resourceItems);
                     intent.putExtra("baseUrl", serviceUrl);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", ((Integer) images.get(position).getTag()).intValue());
                     startActivity(intent);
                 }
             });
@@ -315,6 +316,9 @@ public class ServiceActivity extends BaseActivity {
         rllLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (serviceDetails == null) {
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), RouteMapActivity.class);
                 // The route screen gets the seller's name, address and coordinates under these
                 // exact keys, "ADRESS" included.
