@@ -79,6 +79,8 @@ public class SetProjectActivity extends BaseActivity implements View.OnClickList
             selectedPositions = new ArrayList<>();
         }
         selectedPositions.clear();
+        selectedNames.clear();
+        selectedItemIds.clear();
         // Reads the adapter's static map, not this.checkedMap; its indexes match maintenanceItems.
         for (int i = 0; i < MaintenanceSelectAdapter.checkedMap.size(); i++) {
             if (MaintenanceSelectAdapter.checkedMap.get(i)) {
