@@ -197,7 +197,7 @@ public class SouthTableActivity extends BaseActivity {
                         for (int i = 0; i < planUpkeeps.size(); i++) {
                             // Each project's first mileage is the divisor later used to mark table
                             // cells. A non-numeric value throws here, lands in the catch below,
-                            // and no message is sent.
+                            // and the layout without a table is shown.
                             long aLong = Long.parseLong(planUpkeeps.get(i).getFirstMaintenMiles());
 
                             planDate = new UpPlanDate();
@@ -211,6 +211,7 @@ public class SouthTableActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
 
 
@@ -268,17 +269,17 @@ public class SouthTableActivity extends BaseActivity {
     };
 
     /**
-     * This parses the raw server strings, not the defaulted copies, so all six must be numeric
-     * text here. It returns the column list after appending the first maintenance column and the
+     * This parses the raw server strings and falls back to the defaulted copies when one is not
+     * numeric text. It returns the column list after appending the first maintenance column and the
      * later ones.
      */
     public List<UpPlanDate> initViews() {
-        long firstM = Long.parseLong(firstMaintenMiles);
-        long firstT = Long.parseLong(firstMaintenTime);
-        long sencondM = Long.parseLong(secondMaintenMiles);
-        long sencondT = Long.parseLong(secondMaintenTime);
-        long cycleM = Long.parseLong(cycleMiles);
-        long cycleT = Long.parseLong(cycleTime);
+        long firstM = parseLongOr(firstMaintenMiles, parseLongOr(firstMileage, 5000));
+        long firstT = parseLongOr(firstMaintenTime, parseLongOr(firstMonths, 6));
+        long sencondM = parseLongOr(secondMaintenMiles, parseLongOr(secondMileage, 10000));
+        long sencondT = parseLongOr(secondMaintenTime, parseLongOr(secondMonths, 12));
+        long cycleM = parseLongOr(cycleMiles, parseLongOr(cycleMileage, 5000));
+        long cycleT = parseLongOr(cycleTime, parseLongOr(cycleMonths, 6));
         //表头第一个单元格里面的内容，是最小里程和月份
         UpPlanDate column1 = new UpPlanDate();
         column1.setTitle(firstM + "KM\n" + firstT + "个月");
@@ -302,6 +303,14 @@ public class SouthTableActivity extends BaseActivity {
         }
 
         return columnHeaders;
+    }
+
+    private static long parseLongOr(String value, long fallback) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
 
@@ -386,9 +395,9 @@ public class SouthTableActivity extends BaseActivity {
 
                 // A cell gets a dot when the column mileage is a multiple of the project's
                 // mileage. For example, column 15000 with project 5000 gives a dot, and with
-                // project 10000 it is blank. Each project mileage must be nonzero, since long % 0
-                // throws ArithmeticException.
-                if ((columnHeaders.get(column).getDatas()) % (rowHeaders.get(row).getDatas()) == 0) {
+                // project 10000 it is blank. A project mileage of zero gives a blank cell, since
+                // long % 0 throws ArithmeticException.
+                if (rowHeaders.get(row).getDatas() != 0 && (columnHeaders.get(column).getDatas()) % (rowHeaders.get(row).getDatas()) == 0) {
                     return "●";
                 } else {
                     return "";
