@@ -1,6 +1,7 @@
 package com.obbelio.qdzr.activity;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -47,7 +48,7 @@ public class SuggestActivity extends BaseActivity {
                 String suggestContent = edContent.getText().toString().trim();
                 if (!TextUtils.isEmpty(suggestContent)) {
                     HashMap<String, String> map=new HashMap<>();
-                    String url = "http://backend.example/api/Suggest/AddSuggest?appKey=YOUR_APP_KEY&userId=" + userId + "&contectInfo=" + phone + "&content=" + suggestContent;
+                    String url = "http://backend.example/api/Suggest/AddSuggest?appKey=YOUR_APP_KEY&userId=" + userId + "&contectInfo=" + Uri.encode(phone) + "&content=" + Uri.encode(suggestContent);
                     HttpUtil.post(url,map ,new ResponseUtils(SuggestActivity.this) {
                         @Override
                         public void success(String data) {
