@@ -2,6 +2,7 @@ package com.obbelio.qdzr.activity;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -27,7 +28,8 @@ public class TroubleLightActivity extends BaseActivity {
         ConnectivityManager manager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         //判断WiFi是否连接
-        boolean isWifiConn = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isWifiConn = wifiInfo != null && wifiInfo.isConnected();
         if (isWifiConn) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
