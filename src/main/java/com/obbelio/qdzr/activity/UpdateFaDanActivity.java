@@ -70,7 +70,7 @@ public class UpdateFaDanActivity extends BaseActivity {
     private void compressAndUpload(String filePath) {
 
         SimpleDateFormat format = new SimpleDateFormat(
-                "yyyyMMdd_hhmmss", Locale.SIMPLIFIED_CHINESE);
+                "yyyyMMdd_HHmmss", Locale.SIMPLIFIED_CHINESE);
         String saveTimeStr = format.format(new Date());
         String savePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + File.separator + "/VehicleApp/IMG"
@@ -198,11 +198,14 @@ public class UpdateFaDanActivity extends BaseActivity {
                     Cursor cursor = cr.query(imageUri, null, null, null, null);
 
                     assert (cursor != null);
-                    int column_index = cursor
-                            .getColumnIndex(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    this.filePath = cursor.getString(column_index); // 图片在的SD卡中的地址
-                    cursor.close();
+                    try {
+                        int column_index = cursor
+                                .getColumnIndex(MediaStore.Images.Media.DATA);
+                        cursor.moveToFirst();
+                        this.filePath = cursor.getString(column_index); // 图片在的SD卡中的地址
+                    } finally {
+                        cursor.close();
+                    }
 
                     if (filePath.endsWith("jpg") || filePath.endsWith("png") || filePath.endsWith("JPG") || filePath.endsWith("PNG") || filePath.endsWith("jpeg")) {
                         if (!NetUtil.isNetworkConnected(this)) {
@@ -229,7 +232,8 @@ public class UpdateFaDanActivity extends BaseActivity {
                     break;
             }
         } catch (Exception e) {
-            System.out.println("invalid input in 1 field");
+            Log.e("TAG", "图片处理失败", e);
+            showToast(getString(R.string.uploadFail));
         }
 
 
@@ -239,7 +243,7 @@ public class UpdateFaDanActivity extends BaseActivity {
     public Uri resolveImageUri(Intent data) {
         Uri uri = data.getData();
         String type = data.getType();
-        if ("file".equals(uri.getScheme()) && type.contains("image/")) {
+        if ("file".equals(uri.getScheme()) && (type == null || type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -257,6 +261,7 @@ public class UpdateFaDanActivity extends BaseActivity {
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                 }
+                cur.close();
                 if (index == 0) {
                     // do nothing
                 } else {
@@ -277,6 +282,16 @@ public class UpdateFaDanActivity extends BaseActivity {
         super.onSaveInstanceState(savedInstanceState);
 
         savedInstanceState.putString("filePathZ", this.savedFilePath);
+        if (captureFile != null)
+            savedInstanceState.putString("captureFile", captureFile.getAbsolutePath());
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String capturePath = savedInstanceState.getString("captureFile");
+        if (capturePath != null)
+            captureFile = new File(capturePath);
     }
 
     class UploadTask extends AsyncTask<String, Void, String> { // 图片上传
