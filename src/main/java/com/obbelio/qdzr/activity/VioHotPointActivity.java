@@ -86,7 +86,7 @@ public class VioHotPointActivity extends BaseActivity {
                 };
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("LocationInfo");
-                // Unregistered in onPause. A fix that arrives after that is not received here.
+                // Unregistered in onDestroy. A fix that arrives after that is not received here.
                 registerReceiver(locationReceiver, filter);
                 // 获取定位坐标
                 AMapUtils.startAmap(this);
@@ -186,6 +186,15 @@ public class VioHotPointActivity extends BaseActivity {
             public void onReceivedIcon(WebView view, Bitmap icon) {
                 super.onReceivedIcon(view, icon);
             }
+
+            @Override
+            public void onConsoleMessage(String message, int lineNumber, String sourceID) {
+
+                LogUtil.d("webview---------->" + message + " -- From line "
+                        + lineNumber + " of "
+                        + sourceID);
+
+            }
         };
         if (!(webView instanceof WebView)) {
             webView.setWebChromeClient(client);
@@ -209,31 +218,6 @@ public class VioHotPointActivity extends BaseActivity {
             }
         });
         LogUtil.e("222222222-----<" + url);
-        if (!(webView instanceof WebView)) {
-            // Installed after the client above, so this one is the WebView's chrome client at load
-            // time.
-            webView.setWebChromeClient(new WebChromeClient() {
-                @Override
-                public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-
-                    LogUtil.d("webview---------->" + message + " -- From line "
-                            + lineNumber + " of "
-                            + sourceID);
-
-                }
-            });
-        } else {
-            VdsAgent.setWebChromeClient((WebView) webView, new WebChromeClient() {
-                @Override
-                public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-
-                    LogUtil.d("webview---------->" + message + " -- From line "
-                            + lineNumber + " of "
-                            + sourceID);
-
-                }
-            });
-        }
         // WebView加载web资源
         if (!(webView instanceof WebView)) {
             webView.loadUrl(url);
@@ -256,6 +240,12 @@ public class VioHotPointActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Nulled after unregistering, so it is not unregistered twice; that would
+        // throw IllegalArgumentException.
+        if (locationReceiver != null) {
+            unregisterReceiver(locationReceiver);
+            locationReceiver = null;
+        }
     }
 
     @Override
@@ -273,13 +263,11 @@ public class VioHotPointActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Nulled after unregistering, so a second onPause does not unregister again; that would
-        // throw IllegalArgumentException.
-        if (locationReceiver != null) {
-            unregisterReceiver(locationReceiver);
-            locationReceiver = null;
+    protected void onRestart() {
+        super.onRestart();
+        // Starts the location request again if no fix has arrived yet.
+        if (locationReceiver != null && (latitude == 0 || longitude == 0)) {
+            AMapUtils.startAmap(this);
         }
     }
 
