@@ -209,6 +209,9 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     @Override
     public void onResponse(Call<YingJiBean> call, Response<YingJiBean> response) {
+        if (response.body() == null) {
+            return;
+        }
         dataList = response.body().getList();
 
 
