@@ -115,13 +115,19 @@ public class YingJiCityActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
+                citySwipe.setRefreshing(false);
             }
 
             @Override
             public void success(String response) {
                 citySwipe.setRefreshing(false);
-                // Saved under the key read in initData, before parsing.
-                RegulationCache.getInstance(appContext).saveData("yingJiSelectCity", response);
+                // Saved under the key read in initData, only when it holds a Data array.
+                try {
+                    new JSONObject(response).getJSONArray("Data");
+                    RegulationCache.getInstance(appContext).saveData("yingJiSelectCity", response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 parseProvinces(response);
             }
         });
@@ -148,6 +154,7 @@ public class YingJiCityActivity extends BaseActivity implements AdapterView.OnIt
             initViews();
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("加载失败");
         }
     }
 
