@@ -130,12 +130,12 @@ public class YingJiSetActivity extends BaseActivity {
             @Override
             public void success(String response) {
                 list = JsonUtil.getJsonList(response, InsuranceBean.class, "Data");
-                int size = list == null && list.isEmpty() ? list.size() : 0;
+                int size = list != null && !list.isEmpty() ? list.size() : 0;
                 for (int i = 0; i < size; i++) {
                     InsuranceBean insuranceBean = list.get(i);
                     String Id = insuranceBean.getId();
                     String id = SharePreferenceUtils.getString(YingJiSetActivity.this, "baoId", "");
-                    if (Id == id) {
+                    if (id.equals(Id)) {
                         SharePreferenceUtils.setString(YingJiSetActivity.this, "baoName", insuranceBean.getName());
                         SharePreferenceUtils.setString(YingJiSetActivity.this, "baoXian", insuranceBean.getPhoneNumber());
                     }
@@ -154,12 +154,12 @@ public class YingJiSetActivity extends BaseActivity {
             @Override
             public void success(String response) {
                 rescueList = JsonUtil.getJsonList(response, RescueBean.class, "Data");
-                int size = rescueList == null && rescueList.isEmpty() ? rescueList.size() : 0;
+                int size = rescueList != null && !rescueList.isEmpty() ? rescueList.size() : 0;
                 for (int i = 0; i < size; i++) {
                     RescueBean rescueBean = rescueList.get(i);
                     String Id = rescueBean.getId();
                     String id = SharePreferenceUtils.getString(YingJiSetActivity.this, "jiuId", "");
-                    if (Id == id) {
+                    if (id.equals(Id)) {
                         SharePreferenceUtils.setString(YingJiSetActivity.this, "jiuName", rescueBean.getName());
                         SharePreferenceUtils.setString(YingJiSetActivity.this, "jiuYuan", rescueBean.getPhoneNumber());
                     }
@@ -174,15 +174,17 @@ public class YingJiSetActivity extends BaseActivity {
             @Override
             public void success(String response) {
                 brandList = JsonUtil.getJsonList(response, BrandBean.class, "Data");
-                int size = brandList == null && brandList.isEmpty() ? brandList.size() : 0;
+                int size = brandList != null && !brandList.isEmpty() ? brandList.size() : 0;
                 for (int i = 0; i < size; i++) {
                     BrandBean brandBean = brandList.get(i);
 
 
-                    brandBean.getId();
-                    SharePreferenceUtils.getString(YingJiSetActivity.this, "ShouId", "");
-                    SharePreferenceUtils.setString(YingJiSetActivity.this, "ShouName", brandBean.getName());
-                    SharePreferenceUtils.setString(YingJiSetActivity.this, "ShouNumber", brandBean.getPhoneNumber());
+                    String Id = brandBean.getId();
+                    String id = SharePreferenceUtils.getString(YingJiSetActivity.this, "ShouId", "");
+                    if (id.equals(Id)) {
+                        SharePreferenceUtils.setString(YingJiSetActivity.this, "ShouName", brandBean.getName());
+                        SharePreferenceUtils.setString(YingJiSetActivity.this, "ShouNumber", brandBean.getPhoneNumber());
+                    }
 
                 }
             }
