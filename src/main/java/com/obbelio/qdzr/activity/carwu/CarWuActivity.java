@@ -66,12 +66,12 @@ public class CarWuActivity extends BaseActivity implements RecyclerAdapter.ItemC
                     @Override
                     public void onSuccess(Object object) {
                         try {
-                            // On a parse error items keeps its previous value (null on first
-                            // load), so an older list can be shown again.
+                            // On a parse error items is cleared, so the error panel is shown.
                             items = JsonCarWu.getList((String) object);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            items = null;
                         }
 
                         // A null or empty result shows the error panel instead of the grid.
