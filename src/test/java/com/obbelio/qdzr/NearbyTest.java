@@ -122,15 +122,15 @@ public class NearbyTest extends AppTestBase {
         Activity poi = openNearby();
         assertEquals(View.GONE, poi.findViewById(R.id.relatbkg_nearby_load).getVisibility());
         // The city's parking within 5 000 km of the converted point, nearest first; not 济南's, no stations.
-        assertEquals(1, requests("/v3/place/around?keywords=停车场&types=停车场|加油站&location=120.3697"));
+        assertEquals(1, requests("/v3/place/around?keywords=停车场&types=停车场|加油站&location=120.3761"));
         assertEquals(1, requests("&radius=5000000&city=青岛市&offset=10&page=1"));
-        assertEquals(List.of("五四广场地下停车场", "居庸关路路边停车场", "山东路商场停车场", "台东步行街停车场", "青岛站停车场"), places(poi));
+        assertEquals(List.of("五四广场地下停车场", "山东路商场停车场", "居庸关路路边停车场", "台东步行街停车场", "青岛站停车场"), places(poi));
 
         tap(poi, "五四广场地下停车场");
         assertEquals(View.VISIBLE, poi.findViewById(R.id.poi_detail).getVisibility());
         assertEquals("青岛市五四广场地下停车场", text(poi, R.id.poi_name));
         assertEquals("东海西路35号", text(poi, R.id.poi_address));
-        assertEquals("距离:1507m", text(poi, R.id.poi_dis));
+        assertEquals("距离:732m", text(poi, R.id.poi_dis));
         assertEquals("停车场类型：地下", text(poi, R.id.poi_type));
         // No map app on the phone: the install prompt leads to the store.
         confirm("目前手机上没有安装地图，暂时不能导航，是否去安装？");
@@ -149,7 +149,7 @@ public class NearbyTest extends AppTestBase {
         assertEquals(List.of("香港中路加油站", "延安三路加油站", "辽阳西路加油站", "长江中路加油站"), places(poi));
         tap(poi, "香港中路加油站");
         assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
-        assertEquals("距离:2582m", text(poi, R.id.poi_dis));
+        assertEquals("距离:1816m", text(poi, R.id.poi_dis));
         assertEquals("电话：0532-85710003", text(poi, R.id.poi_phone) + text(poi, R.id.poi_tel));
         poi.findViewById(R.id.poi_phone).performClick();
         confirm("0532-85710003");
@@ -221,7 +221,7 @@ public class NearbyTest extends AppTestBase {
         ListView listView = (ListView) list.findViewById(R.id.lv_nearby_jiu);
         assertEquals(4, listView.getAdapter().getCount());
         View row = listView.getAdapter().getView(0, null, listView);
-        assertEquals("青岛市香港中路加油站\n香港中路100号\n2582m\n0532-85710003\n", texts(row));
+        assertEquals("青岛市香港中路加油站\n香港中路100号\n1816m\n0532-85710003\n", texts(row));
         assertEquals(View.GONE, listView.getAdapter().getView(2, null, listView).findViewById(R.id.itemNearByTel).getVisibility());
 
         row.findViewById(R.id.itemNearByTel).performClick();

@@ -155,11 +155,10 @@ public class PoiAroundSearchActivity extends BaseActivity
         Gps desGps = null;
         LatLonPoint latLonPoint = poiItem.getLatLonPoint();
         try {
-            // The point passes through bd09_To_Gcj02 twice, with the first result feeding the
-            // second. If either call throws, desGps stays null and the destination falls back to
-            // 0.0, 0.0.
+            // The point passes through bd09_To_Gcj02 once. If the call throws, desGps stays null
+            // and the destination falls back to 0.0, 0.0.
             Gps gps1 = PositionUtils.bd09_To_Gcj02(latLonPoint.getLatitude(), latLonPoint.getLongitude());
-            desGps = PositionUtils.bd09_To_Gcj02(gps1.getWgLat(), gps1.getWgLon());
+            desGps = gps1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,7 +273,7 @@ public class PoiAroundSearchActivity extends BaseActivity
                                                                 + "&dname="
                                                                 + "终点"
                                                                 + "&dev=0"
-                                                                + "&m=0&t=1"));
+                                                                + "&m=0&t=0"));
                                 // setPackage limits the intent to the AMap app. This branch is
                                 // reached only when initData found that package installed.
                                 intent.setPackage("com.autonavi.minimap");
@@ -614,12 +613,12 @@ public class PoiAroundSearchActivity extends BaseActivity
         routeButton = (TextView) findViewById(R.id.poi_info);
         Gps desGps = null;
         try {
-            // The same double conversion as for destinations. If it fails, the origin becomes 0.0,
+            // The same conversion as for destinations. If it fails, the origin becomes 0.0,
             // 0.0, which is also used as the search centre and saved below.
             Gps gps =
                     PositionUtils.bd09_To_Gcj02(
                             AppGlobals.latitude, AppGlobals.longitude);
-            desGps = PositionUtils.bd09_To_Gcj02(gps.getWgLat(), gps.getWgLon());
+            desGps = gps;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -755,7 +754,7 @@ public class PoiAroundSearchActivity extends BaseActivity
     /**
      * Builds a new chooser dialog on each call. It is reached only via R.id.poi_info, which stays
      * the route button's listener only when both map apps were found. Neither option checks
-     * install state, and Cancel hides the dialog rather than dismissing it.
+     * install state, and Cancel dismisses the dialog.
      */
     public void initViews() {
         View popView =
@@ -824,7 +823,7 @@ public class PoiAroundSearchActivity extends BaseActivity
                                                         + "&dname="
                                                         + "终点"
                                                         + "&dev=0"
-                                                        + "&m=0&t=2"));
+                                                        + "&m=0&t=0"));
                         intent.setPackage("com.autonavi.minimap");
 
                         if (PoiAroundSearchActivity.this
@@ -842,7 +841,7 @@ public class PoiAroundSearchActivity extends BaseActivity
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mapDialog.hide();
+                        mapDialog.dismiss();
                     }
                 });
         mapDialog = new Dialog(PoiAroundSearchActivity.this, R.style.loading_dialog);
@@ -952,6 +951,7 @@ public class PoiAroundSearchActivity extends BaseActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        savedState2 = savedInstanceState;
         super.onCreate(savedInstanceState);
 
     }
