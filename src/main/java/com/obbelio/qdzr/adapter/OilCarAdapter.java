@@ -60,6 +60,8 @@ public class OilCarAdapter extends CommonAdapter<OilCardBean> {
         holder.setText(R.id.item_oilCarnoLabel, input);
         if (bean.getHolderPhone() != null) {
             itemPhone.setText(bean.getHolderPhone());
+        } else {
+            itemPhone.setText("");
         }
         if (bean.getFuelCardName().contains("中石化加油卡")) {
             itemIvOilcard.setBackgroundResource(R.mipmap.sinopec);
