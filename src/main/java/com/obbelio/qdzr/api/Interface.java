@@ -2,7 +2,7 @@ package com.obbelio.qdzr.api;
 
 public class Interface {
 		/*主线*/
-	       public static final String AppHead = "http://api.service.example/";
+	       public static final String AppHead = "https://api.service.example/";
 	    /* 软件更新 */
 	public static final String APIGETLASTVERSION = AppHead + "api/Version/GetLastVersion?appKey=YOUR_APP_KEY&appId=";
 	   
