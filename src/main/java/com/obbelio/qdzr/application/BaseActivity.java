@@ -169,6 +169,9 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
 	protected void onResume()
 	{
 		super.onResume();
+		retry = (TextView) findViewById(R.id.tv_base_reTry);
+		netError = (LinearLayout) findViewById(R.id.ll_base_netError);
+		errorTips = (TextView) findViewById(R.id.tv_base_errorTips);
 		// 极光统计
 		JPushInterface.onResume(getApplicationContext());
 		MobclickAgent.onResume(this);
