@@ -76,7 +76,7 @@ public abstract class BaseAjaxCallBack<T> implements Response.Listener<String> {
 		// 判断网络错误
 		if (error.toString().contains("NoConnectionError")) {
 			ToastUtils.showToasts("网络已断开");
-		} else if (error.toString().contains("SERVERERROR")) {
+		} else if (error.toString().contains("ServerError")) {
 			ToastUtils.showToasts("网络已断开");
 		} else if (error.toString().contains("TimeoutError")) {
 			ToastUtils.showToasts("网络已断开");
