@@ -12,18 +12,18 @@ import java.util.List;
 public class YingJiRepository {
 
     protected static DaoSession daoSession;
-    private static YingJiRepository instance;// 实例对象
+    private static volatile YingJiRepository instance;// 实例对象
     private static YingJiDao yingJiDao = null;
 
     public static YingJiRepository getInstance(Context context) {
         if (instance == null) {
             synchronized (YingJiRepository.class) {
                 if (instance == null) {
+                    daoSession = AppContext.getDaoSession(context);
+                    yingJiDao = daoSession.getYingJiDao();
                     instance = new YingJiRepository();
                 }
             }
-            daoSession = AppContext.getDaoSession(context);
-            yingJiDao = daoSession.getYingJiDao();
         }
         return instance;
     }
