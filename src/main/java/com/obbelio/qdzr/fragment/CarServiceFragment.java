@@ -80,7 +80,9 @@ public class CarServiceFragment extends BaseFragment implements SwipeRefreshLayo
                 if (orderList != null && !orderList.isEmpty()) {
                     orderAdapter = new OrderAdapter(getActivity(), orderList);
                     listView.setAdapter(orderAdapter);
+                    emptyView.setVisibility(View.GONE);
                 } else {
+                    listView.setAdapter(null);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
