@@ -33,6 +33,7 @@ import com.obbelio.qdzr.view.CustomDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
@@ -147,13 +148,22 @@ public class EmergencyFragment extends BaseFragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    InputStream stream = null;
                     try {
-                        avatarStream = ImageUtil
+                        stream = avatarStream = ImageUtil
                                 .getImageViewInputStream(imagePath);
-                        avatarBitmap = BitmapFactory.decodeStream(avatarStream);
+                        avatarBitmap = BitmapFactory.decodeStream(stream);
                         avatarHandler.sendEmptyMessage(1);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (stream != null) {
+                            try {
+                                stream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }).start();
