@@ -1,6 +1,7 @@
 package com.obbelio.qdzr.fragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -84,7 +85,7 @@ public class HouseKeeperFragment extends BaseFragment {
         if (!TextUtils.isEmpty(serviceText)) {
             tvServiceText.setText(serviceText);
         }
-        HttpUtil.get("http://api.service.example/api/FuelCard/GetUserFuelCards?appKey=YOUR_APP_KEY&userName=" + userName, new ResponseUtils() {
+        HttpUtil.get("http://api.service.example/api/FuelCard/GetUserFuelCards?appKey=YOUR_APP_KEY&userName=" + Uri.encode(userName == null ? "" : userName), new ResponseUtils() {
             @Override
             public void success(String response) {
                 oilCards = JsonUtil.getJsonList(response, OilCardBean.class, "Data");
@@ -93,6 +94,7 @@ public class HouseKeeperFragment extends BaseFragment {
     }
 
     private void initBanner() {
+        bannerViews.clear();
         for (int i = 0; i < 5; i++) {
             ImageView imageView = new ImageView(activityContext);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
