@@ -1,6 +1,7 @@
 package com.obbelio.qdzr.fragment;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class StaffappFragment extends BaseFragment implements AdapterView.OnItem
 
     @TargetApi(14)
     public void loadOrders() {
-        userName = SharePreferenceUtils.getString(getActivity(), "userName");
+        userName = Uri.encode(SharePreferenceUtils.getString(getActivity(), "userName"));
         carView.setOnItemClickListener(this);
         HttpUtil.get("http://api.violation-service.example/api/Violation/" +
                 "GetUserViolationOrders?appKey=YOUR_APP_KEY&userName=" + userName, new ResponseUtils(getActivity()) {
@@ -58,6 +59,7 @@ public class StaffappFragment extends BaseFragment implements AdapterView.OnItem
                 if (orders == null || orders.isEmpty()) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 } else {
+                    emptyLayout.setVisibility(View.GONE);
                     adapter = new ViolateOrderAdapter(getActivity(), orders);
                     carView.setAdapter(adapter);
 
@@ -77,6 +79,7 @@ public class StaffappFragment extends BaseFragment implements AdapterView.OnItem
                         if (orders == null || orders.isEmpty()) {
                             emptyLayout.setVisibility(View.VISIBLE);
                         } else {
+                            emptyLayout.setVisibility(View.GONE);
                             adapter = new ViolateOrderAdapter(getActivity(), orders);
                             carView.setAdapter(adapter);
                         }
@@ -93,6 +96,7 @@ public class StaffappFragment extends BaseFragment implements AdapterView.OnItem
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
+        if (orders == null || position >= orders.size()) return;
         openActivity(CarDaiBanDetailsActivity.class, "violateorlder", orders.get(position));
     }
 
