@@ -134,7 +134,7 @@ public class UnRegulaFragment extends BaseFragment implements AdapterView.OnItem
                                 } else {
                                     boolean canPay = false;
                                     for (int i = 0; i < unhandledViolations.size(); i++) {
-                                        if (unhandledViolations.get(i).getVehiclePlateNumber().substring(0, 1).equals("鲁") || unhandledViolations.get(i).getPayNo().substring(0, 2).equals("37")) {
+                                        if (unhandledViolations.get(i).getVehiclePlateNumber().substring(0, 1).equals("鲁") || (unhandledViolations.get(i).getPayNo() != null && unhandledViolations.get(i).getPayNo().startsWith("37"))) {
                                             canPay = true;
                                         }
                                     }
@@ -180,9 +180,9 @@ public class UnRegulaFragment extends BaseFragment implements AdapterView.OnItem
         refreshLayout.setColorSchemeResources(android.R.color.holo_purple, android.R.color.holo_blue_bright, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLayout.setProgressViewOffset(false, 0, 30);
         refreshLayout.setRefreshing(true);
+        userName = SharePreferenceUtils.getString(activityContext, "userName");
         refreshListener.onRefresh();
 
-        userName = SharePreferenceUtils.getString(activityContext, "userName");
         // Without a login, cached data by plate is used; otherwise (or with no such cache) cached data by id
         if (TextUtils.isEmpty(userName) && RegulationCache.getInstance(appContext).findByType(plateNumberArg) != null) {
             String data = RegulationCache.getInstance(appContext).findByType(plateNumberArg).getData();
@@ -287,6 +287,7 @@ public class UnRegulaFragment extends BaseFragment implements AdapterView.OnItem
                     unloadingRegulations = JsonUtil.getJsonList(jsonObject, UnLodingRegulation.class, "Record");
 
                     if (unloadingRegulations == null || unloadingRegulations.size() == 0) {
+                        listView.setAdapter(null);
                         tipText.setText("无违章或未被交警局录入");
                         tipImage.setBackgroundResource(R.mipmap.icon_nodata);
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -298,7 +299,9 @@ public class UnRegulaFragment extends BaseFragment implements AdapterView.OnItem
 
                     }
                 } catch (JSONException e) {
-
+                    tipText.setText("服务器私奔了，请稍后再试");
+                    tipImage.setBackgroundResource(R.mipmap.icon_bug);
+                    emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
