@@ -85,8 +85,8 @@ public class OrganizationFragment extends BaseFragment {
 	 */
 	int popupOffset;
 	/**
-	 * Filled by loadRegions; showPopup and initRegionGrid read it, so the first region request
-	 * must succeed before the popup opens.
+	 * Filled by loadRegions; showPopup and initRegionGrid read it. A failed first region request
+	 * leaves it empty.
 	 */
 	private List<ShouliQuBean> regionList;
 	private ShouliQuBean selectedRegion;
@@ -97,8 +97,8 @@ public class OrganizationFragment extends BaseFragment {
 	 **/
 	public boolean allChecked = true;
 	/**
-	 * Each flag is true while its button is unpressed, so the next click selects it. Only the OK
-	 * handler and the "all" button restore them; opening the popup does not.
+	 * Each flag is true while its button is unpressed, so the next click selects it. The OK
+	 * handler, the "all" button and opening the popup restore them.
 	 */
 	public boolean vehicleChecked = true;
 	public boolean stationChecked = true;
@@ -149,6 +149,11 @@ public class OrganizationFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(Object result) {
+				if (regionList == null) {
+					regionList = new ArrayList<>();
+					mRecycleView.setVisibility(View.GONE);
+					rela_carwu.setVisibility(View.VISIBLE);
+				}
 
 			}
 		}));
@@ -176,9 +181,19 @@ public class OrganizationFragment extends BaseFragment {
 		}
 	}
 	private void showPopup() {
-		// Code and id selections start empty on each open, but the checked flags carry over.
+		// Code and id selections and the checked flags start empty on each open.
 		selectedCodeList.clear();
 		selectedIdList.clear();
+		selectedType = "";
+		selectedCodeIds = "";
+		selectedCount = 0;
+		for (ShouliQuBean region : regionList) {
+			region.setSelect(false);
+		}
+		allChecked = true;
+		vehicleChecked = true;
+		stationChecked = true;
+		policeChecked = true;
 		View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.view_selectlist, null);
 		//全部
 		final Button btn_organization_all = (Button) contentView.findViewById(R.id.btn_organization_all);
@@ -282,10 +297,9 @@ public class OrganizationFragment extends BaseFragment {
 					btn_vehicle.setBackgroundResource(R.mipmap.select_click);
 					vehicleChecked = false;
 				} else {
-					selectedCodeList.remove(selectedCode);
-					// Deselecting any button clears selectedType completely; it is rebuilt only on
-					// the next select.
-					selectedType = "";
+					selectedCodeList.remove("4701");
+					// Deselecting any button rebuilds selectedType from the codes still selected.
+					selectedType = StringUtil.listToString(selectedCodeList, '|');
 					btn_vehicle.setBackgroundResource(R.mipmap.rectangle_unpress);
 					vehicleChecked = true;
 				}
@@ -304,8 +318,8 @@ public class OrganizationFragment extends BaseFragment {
 					btn_station.setBackgroundResource(R.mipmap.select_click);
 					stationChecked = false;
 				} else {
-					selectedCodeList.remove(selectedCode);
-					selectedType = "";
+					selectedCodeList.remove("4702");
+					selectedType = StringUtil.listToString(selectedCodeList, '|');
 					btn_station.setBackgroundResource(R.mipmap.rectangle_unpress);
 					stationChecked = true;
 				}
@@ -324,8 +338,8 @@ public class OrganizationFragment extends BaseFragment {
 					btn_police.setBackgroundResource(R.mipmap.select_click);
 					policeChecked = false;
 				} else {
-					selectedCodeList.remove(selectedCode);
-					selectedType = "";
+					selectedCodeList.remove("4703");
+					selectedType = StringUtil.listToString(selectedCodeList, '|');
 					btn_police.setBackgroundResource(R.mipmap.rectangle_unpress);
 					policeChecked = true;
 				}
@@ -357,7 +371,7 @@ public class OrganizationFragment extends BaseFragment {
 					}, 500);
 					// The arguments become part of the URL before the request runs, so clearing
 					// the fields right after does not change this query. If no region has been
-					// picked yet, selectedCodeIds is null and the URL contains the text "null".
+					// picked yet, selectedCodeIds is empty and no id filter is sent.
 					loadRegions(cityName,selectedType,selectedCodeIds);
 					selectedType = "";
 					selectedCodeIds = "";
@@ -367,7 +381,7 @@ public class OrganizationFragment extends BaseFragment {
 		popupShowing = true;
 	}
 	private List<String> selectedIdList = new ArrayList<>();
-	private String selectedCodeIds;
+	private String selectedCodeIds = "";
 
 	private void initRegionGrid() {
 		// Four columns. Taps change the isSelect state stored on the regionList beans themselves.
@@ -395,6 +409,7 @@ public class OrganizationFragment extends BaseFragment {
 					selectedCount -= 1;
 					if (selectedIdList.size() == 1) {
 						selectedIdList.remove(regionList.get(position).getId());
+						selectedCodeIds = "";
 					} else {
 						selectedIdList.remove(regionList.get(position).getId());
 						selectedCodeIds = StringUtil.listToString(selectedIdList,  '|');
