@@ -1,5 +1,6 @@
 // Stand-in for the AMap location SDK's com.amap.api.location.AMapLocation: a fix (android Location)
-// with the address fields the SDK adds. Fields without a value are "".
+// with the address fields the SDK adds. Fields without a value are "". The stand-in hands on only
+// fixes, so its error code is always 0 (no error).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -45,6 +46,10 @@ public class AMapLocation extends Location {
 
     public void setAdCode(String adCode) {
         this.adCode = adCode;
+    }
+
+    public int getErrorCode() {
+        return 0;
     }
 
     public String getAddress() {

@@ -24,6 +24,9 @@ public class AMapUtils {
             locationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation location) {
+                    if (location.getErrorCode() != 0) {
+                        return;
+                    }
                     saveLocation(location);
                     Intent intent = new Intent("LocationInfo");
                     intent.setPackage(appContext.getPackageName());
