@@ -2,6 +2,7 @@ package com.obbelio.qdzr.utils;
 
 import android.content.Context;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obbelio.qdzr.application.BaseAjaxCallBack;
@@ -28,6 +29,7 @@ public abstract class ResponseUtils extends BaseAjaxCallBack<String> implements 
             success(response);
         } catch (JSONException e) {
             LogUtil.e("解析失败：" + e);
+            onErrorResponse(new ParseError(e));
         }
     }
 
