@@ -11,7 +11,9 @@ import java.util.Comparator;
 public class BrandComparator implements Comparator {
 
     public int compareBrands(final BrandBean ci1, final BrandBean ci2) {
-        if (("@".equals(ci1.getCode()) || "#".equals(ci2.getCode()))) {
+        if (ci1.getCode().equals(ci2.getCode())) {
+            return 0;
+        } else if (("@".equals(ci1.getCode()) || "#".equals(ci2.getCode()))) {
             return -1;
         } else if ("#".equals(ci1.getCode()) || "@".equals(ci2.getCode())) {
             return 1;
