@@ -10,6 +10,9 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator {
 
     public int compareSortLetters(final CarInfoBean ci1, final CarInfoBean ci2) {
+        if (ci1.getSortLetters().equals(ci2.getSortLetters())) {
+            return 0;
+        }
         if (("@".equals(ci1.getSortLetters()) || "#".equals(ci2.getSortLetters()))) {
             return -1;
         } else if ("#".equals(ci1.getSortLetters()) || "@".equals(ci2.getSortLetters())) {
