@@ -59,7 +59,7 @@ public class BaoxianNoticeActivity extends BaseActivity{
         // Decides where back goes. Null returns to MainActivity with the values. "baoxian" stores
         // days in preferences and finishes. Any other value also opens MainActivity.
         insuranceFrom = intent.getStringExtra("baoxian");
-        if (theCarId == null || theCarId == ""){
+        if (theCarId == null || theCarId.isEmpty()){
             WebServiceItem theCar = (WebServiceItem) intent.getSerializableExtra("lunboBean");
             vehicleId = theCar.getId();
         }else {
@@ -150,7 +150,7 @@ public class BaoxianNoticeActivity extends BaseActivity{
                         JSONObject jsonObject1 = new JSONObject(response);
                         JSONObject jsonObject = jsonObject1.getJSONObject("Data");
                         String bString = jsonObject.getString("PurchasedInsuranceAt");
-                        if (bString != null && bString != "" &&!"null".equals(bString)){
+                        if (bString != null && !bString.isEmpty() &&!"null".equals(bString)){
                             insurance.setDays(jsonObject.getInt("Days"));
                             insurance.setNextTime(jsonObject.getString("NextTime"));
                             insurance.setPurchasedInsuranceAt(jsonObject.getString("PurchasedInsuranceAt"));
@@ -158,7 +158,7 @@ public class BaoxianNoticeActivity extends BaseActivity{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (insurance != null){
+                    if (insurance != null && insurance.getNextTime() != null && insurance.getPurchasedInsuranceAt() != null){
                         // substring(0,10) keeps the leading yyyy-MM-dd part of the server date
                         // strings.
                         xiaciDate.setText(insurance.getNextTime().substring(0,10));
