@@ -245,7 +245,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                     String PurchasedAt = data.getString("PurchasedInsuranceAt");
                     baoYangFour.setPurchasedInsuranceAt(PurchasedAt);
 
-                    if (PurchasedAt == null || PurchasedAt == "" || "null".equals(PurchasedAt)) {
+                    if (PurchasedAt == null || PurchasedAt.isEmpty() || "null".equals(PurchasedAt)) {
                         linePaint3.setVisibility(View.GONE);
                         chexianJishi.setVisibility(View.VISIBLE);
                     } else {
@@ -320,7 +320,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                     String RegisteredAt = data.getString("RegisteredAt");
                     baoYangFour.setRegisteredAt(RegisteredAt);
 
-                    if (RegisteredAt == null || RegisteredAt == "" || "null".equals(RegisteredAt)) {
+                    if (RegisteredAt == null || RegisteredAt.isEmpty() || "null".equals(RegisteredAt)) {
                         linePaint2.setVisibility(View.GONE);
                         nianjianJishi.setVisibility(View.VISIBLE);
                     } else {
@@ -1296,7 +1296,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
 
         //车辆保险
         final String PurchasedAt = getActivity().getIntent().getStringExtra("PurchasedInsuranceAt");
-        if (PurchasedAt != null && PurchasedAt != "" && !"null".equals(PurchasedAt)) {
+        if (PurchasedAt != null && !PurchasedAt.isEmpty() && !"null".equals(PurchasedAt)) {
             days = getActivity().getIntent().getStringExtra("days");
             final String id = getActivity().getIntent().getStringExtra("id");
             String NextTime = getActivity().getIntent().getStringExtra("NextTime");
@@ -1353,7 +1353,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
 
         //车辆年检
         final String RegisteredAt = getActivity().getIntent().getStringExtra("RegisteredAt");
-        if (RegisteredAt == null || RegisteredAt == "") {
+        if (RegisteredAt == null || RegisteredAt.isEmpty()) {
             return;
         } else {
             if ("null".equals(RegisteredAt))
