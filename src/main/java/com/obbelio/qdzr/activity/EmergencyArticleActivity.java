@@ -53,7 +53,7 @@ public class EmergencyArticleActivity extends BaseActivity {
         // On Wi-Fi the normal cache rules apply. Otherwise cached copies are used first, and the
         // network only when nothing is cached.
         NetworkInfo netInf = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (netInf.isConnected()) {
+        if (netInf != null && netInf.isConnected()) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

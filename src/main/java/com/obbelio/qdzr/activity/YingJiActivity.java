@@ -167,7 +167,7 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
         // Only Wi-Fi is checked. Without a Wi-Fi connection the grid is built from the local store
         // and no request is sent, even if mobile data is available.
         networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (!networkInfo.isConnected()) {
+        if (networkInfo == null || !networkInfo.isConnected()) {
 //            判断本地有无数据
             List<YingJi> list = YingJiRepository.getInstance(appContext).queryAll();
 
