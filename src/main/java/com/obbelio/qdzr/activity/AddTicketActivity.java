@@ -197,7 +197,7 @@ public class AddTicketActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void compressAndUpload(String filePath) {
-        String saveTimeStr = new SimpleDateFormat("yyyyMMdd_hhmmss", Locale.SIMPLIFIED_CHINESE).format(new Date());
+        String saveTimeStr = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.SIMPLIFIED_CHINESE).format(new Date());
         String savePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "/VehicleApp/IMG" + saveTimeStr + ".jpg";
         String compressPath = SDCardUtils.compressImage(filePath, savePath, 30);

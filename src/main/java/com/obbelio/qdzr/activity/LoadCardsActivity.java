@@ -244,7 +244,7 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
 
     private void compressAndUpload(String filePath) {
         String fileName;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_hhmmss", Locale.SIMPLIFIED_CHINESE);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.SIMPLIFIED_CHINESE);
         fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                 + "/ObbeLio/IMG" + sdf.format(new Date()) + ".jpg";
 
