@@ -3,6 +3,7 @@ package com.obbelio.qdzr.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -194,6 +195,21 @@ public class AddTicketActivity extends BaseActivity implements View.OnClickListe
         }
         imageDecision.setImageBitmap(SDCardUtils.getSmallBitmap(filePath));
         compressAndUpload(filePath);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null)
+            outState.putString("captureFile", captureFile.getAbsolutePath());
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String capturePath = savedInstanceState.getString("captureFile");
+        if (capturePath != null)
+            captureFile = new File(capturePath);
     }
 
     private void compressAndUpload(String filePath) {
