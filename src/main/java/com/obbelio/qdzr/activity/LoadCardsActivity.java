@@ -432,7 +432,8 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
                         setSlotImage(SDCardUtils.getSmallBitmap(filePath));
                     }
                 } catch (Exception e) {
-                    System.out.println("invalid input in 1 field");
+                    Log.e("TAG", "图片处理失败", e);
+                    ToastUtils.showToasts(getString(R.string.uploadFail));
                 }
                 break;
             case 1:
@@ -460,7 +461,8 @@ public class LoadCardsActivity extends Activity implements View.OnClickListener 
                         setSlotImage(SDCardUtils.getSmallBitmap(filePath));
                     }
                 } catch (Exception e) {
-                    System.out.println("invalid input in 1 field");
+                    Log.e("TAG", "图片处理失败", e);
+                    ToastUtils.showToasts(getString(R.string.uploadFail));
                 }
                 break;
 
