@@ -15,7 +15,7 @@ import java.util.List;
  * 数据辅助类
  */
 public class RegulationCache {
-	private static RegulationCache mInstance;
+	private static volatile RegulationCache mInstance;
 	protected static DaoSession mDaoSession;
 	private static RegulationDao mRegulationDao;
 
@@ -30,13 +30,13 @@ public class RegulationCache {
 		if (mInstance == null) {
 			synchronized (RegulationCache.class) {
 				if (mInstance == null) {
+					// The session and DAO are fetched only on the call that creates the instance.
+					// Later calls ignore their context.
+					mDaoSession = AppContext.getDaoSession(context);
+					mRegulationDao = mDaoSession.getRegulationDao();
 					mInstance = new RegulationCache();
 				}
 			}
-			// The session and DAO are fetched only on the call that first finds no instance. Later
-			// calls ignore their context.
-			mDaoSession = AppContext.getDaoSession(context);
-			mRegulationDao = mDaoSession.getRegulationDao();
 		}
 
 		return mInstance;
