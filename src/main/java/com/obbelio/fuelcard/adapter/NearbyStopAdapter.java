@@ -115,7 +115,7 @@ public class NearbyStopAdapter extends BaseListAdapter {
 									+ latitude + "&slon=" + longitude
 									+ "&sname=出发点" + "&dlat=" + bean.getLat()
 									+ "&dlon=" + bean.getLng() + "&dname=终点"
-									+ "&dev=0&m=0&t=2"));
+									+ "&dev=0&m=0&t=0"));
 					// Limits the VIEW intent to the Amap package so no other app handles the route
 					// URI.
 					intent.setPackage("com.autonavi.minimap");
@@ -154,7 +154,7 @@ public class NearbyStopAdapter extends BaseListAdapter {
 							+ "sourceApplication=softname" + "&slat=" + latitude
 							+ "&slon=" + longitude + "&sname=出发点" + "&dlat="
 							+ bean.getLat() + "&dlon=" + bean.getLng()
-							+ "&dname=终点" + "&dev=0&m=0&t=2"));
+							+ "&dname=终点" + "&dev=0&m=0&t=0"));
 			intent.setPackage("com.autonavi.minimap");
 			Context context = context3;
 			if (!(context instanceof Context)) {
