@@ -164,9 +164,13 @@ public class AccountTest extends AppTestBase {
         await(() -> shadowOf(phone).peekNextStartedActivity() != null);
         Activity find = follow(phone);
         assertTrue(find instanceof FindPasswordActivity);
-        type(find, R.id.ed_findpass_Verification, UserApi.lastCode(backend, "13800000005"));
+        // A fixed code is no proof of owning the phone.
+        type(find, R.id.ed_findpass_Verification, "4856");
         type(find, R.id.ed_findpass_pwd, "newpass");
         type(find, R.id.ed_findpass_pwded, "newpass");
+        click(find, R.id.btn_findpass_findpass);
+        assertEquals("验证码错误", toast());
+        type(find, R.id.ed_findpass_Verification, UserApi.lastCode(backend, "13800000005"));
         click(find, R.id.btn_findpass_findpass);
         await(find::isFinishing);
         assertEquals("重置密码成功", toast());

@@ -186,6 +186,18 @@ public class EmergencyTest extends AppTestBase {
         setWifi(true);
         assertEquals(ARTICLES, texts(list(openHome(), R.id.gridviewyj)));
         assertEquals(2, requests("api/EmergencyArticle/GetEmergencyArticleList"));
+
+        // A phone without Wi-Fi has no Wi-Fi network info: the stored grid, an article and 故障灯 still open.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        yj = openHome();
+        grid = list(yj, R.id.gridviewyj);
+        assertEquals(ARTICLES, texts(grid));
+        clickRow(grid, 1);
+        assertEquals("http://articles.example/EmergencyArticle/Index?typeId=2",
+                shadowOf((WebView) follow(yj).findViewById(R.id.webView_emergencyArticle)).getLastLoadedUrl());
+        tap(yj, R.id.tv_yj_trouble_light);
+        assertEquals("http://pages.example/TroubleLight/Index", shadowOf((WebView) follow(yj).findViewById(R.id.webview_yingji)).getLastLoadedUrl());
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.obbelio.qdzr.backend.Backend;
+import com.obbelio.qdzr.backend.SellerApi;
 import com.obbelio.qdzr.com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obbelio.qdzr.common.AppGlobals;
 
@@ -55,15 +57,20 @@ public class ServiceShopTest extends AppTestBase {
     }
 
     private Activity openShops(boolean located) {
+        Activity shops = startShops(located);
+        await(() -> names(shops).size() > 0);
+        return shops;
+    }
+
+    /** From the start to the shop list through the home tab's 服务, before its first page has come. */
+    private Activity startShops(boolean located) {
         FragmentActivity main = startMain();
         main.findViewById(R.id.rb_main_housekeeper).performClick();
         awaitRequest("/api/FuelCard/GetUserFuelCards");
         awaitRequest("/api/Weather/GetWeatherByPoint");
         locateInQingdao(located);
         main.findViewById(R.id.fuwus).performClick();
-        Activity shops = follow(main);
-        await(() -> names(shops).size() > 0);
-        return shops;
+        return follow(main);
     }
 
     private static XRecyclerView list(Activity shops) {
@@ -176,6 +183,18 @@ public class ServiceShopTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> names(shops).size() == 12);
         assertEquals(Arrays.asList("黄岛车管家", "东部汽车维修"), names(shops).subList(10, 12));
+        list(shops).refresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> names(shops).size() == 10);
+    }
+
+    @Test
+    public void aFailedFirstPageIsAskedForAgainByPulling() {
+        backend.route("api/Seller/GetSellerList", r -> Backend.fail("服务器繁忙"));
+        Activity shops = startShops(true);
+        awaitRequest("/api/Seller/GetSellerList");
+        backend.table("shops").clear();
+        new SellerApi().register(backend);
         list(shops).refresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> names(shops).size() == 10);

@@ -46,7 +46,7 @@ public class UserCentreTest extends AppTestBase {
         Activity suggest = tapMine(main, R.id.person_feedback);
         ((EditText) suggest.findViewById(R.id.edSuggestPhone)).setText("13800000011");
         suggest.findViewById(R.id.tv_right).performClick();
-        ((EditText) suggest.findViewById(R.id.edSuggestContent)).setText("希望增加 夜间模式");
+        ((EditText) suggest.findViewById(R.id.edSuggestContent)).setText("希望增加 夜间模式&护眼模式");
         suggest.findViewById(R.id.tv_right).performClick();
         await(suggest::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -54,7 +54,7 @@ public class UserCentreTest extends AppTestBase {
         assertEquals(1, backend.table("suggests").size());
         Map<String, Object> row = backend.table("suggests").get(0);
         assertEquals(backend.find("users", "Username", "13800000011").get("Id"), row.get("UserId"));
-        assertEquals("希望增加 夜间模式", row.get("Content"));
+        assertEquals("希望增加 夜间模式&护眼模式", row.get("Content"));
         assertEquals("13800000011", row.get("ContectInfo"));
     }
 

@@ -353,6 +353,11 @@ public class ViolationTest extends AppTestBase {
         local.put("Id", "wz-310100-0001");
         local.put("PayNo", "310100240601000402");
         backend.table("violations").add(local);
+        // A pay number may be missing: the row is not payable, and the others still show.
+        Map<String, Object> noPayNo = new LinkedHashMap<>(local);
+        noPayNo.put("Id", "wz-310100-0002");
+        noPayNo.put("PayNo", "");
+        backend.table("violations").add(noPayNo);
         ListView list = openOrderForm("沪A66666", "0A9876", "123456", "3101");
         assertEquals(1, list.getChildCount());
         assertEquals("wz-370200-0004", line(list.getChildAt(0), R.id.item_id));
