@@ -30,7 +30,7 @@ public class BanliListAdapter extends BaseListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            convertView = inflate2(R.layout.item_cheliangshenli);
+            convertView = inflate(R.layout.item_cheliangshenli);
         }
         TextView carwuNumber = (TextView) findView(convertView,R.id.item_carwu_number);
         TextView carwuTishi = (TextView) findView(convertView,R.id.item_carwu_tishi);

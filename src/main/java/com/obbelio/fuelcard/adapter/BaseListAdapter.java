@@ -27,7 +27,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	 */
 	public List<Object> items;
 
-	protected Resources getResources2() {
+	protected Resources getResources() {
 		return context.getResources();
 	}
 
@@ -89,7 +89,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 		this.items = (List<Object>) items;
 	}
 
-	protected View inflate2(int itemLayout) {
+	protected View inflate(int itemLayout) {
 		return this.inflater.inflate(itemLayout, null);
 	}
 

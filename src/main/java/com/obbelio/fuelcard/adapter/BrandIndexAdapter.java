@@ -62,7 +62,7 @@ public class BrandIndexAdapter extends BaseListAdapter implements SectionIndexer
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView==null){
-            convertView = inflate2(R.layout.item_brand);
+            convertView = inflate(R.layout.item_brand);
         }
         
         TextView tvCarBrand = findView(convertView, R.id.tv_auto_brand);

@@ -24,7 +24,7 @@ public class CarListAdapter extends BaseListAdapter implements SectionIndexer {
 
 		CarInfoBean car = (CarInfoBean) this.getItems2().get(position);
 		if (null == convertView) {
-			convertView = inflate2(R.layout.item_carlist);
+			convertView = inflate(R.layout.item_carlist);
 		}
 		TextView tv = this.findView(convertView, R.id.tv_carName);
 		tv.setText(car.getName());

@@ -19,7 +19,7 @@ public class CarModelAdapter extends BaseListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflate2(R.layout.item_third_child);
+			convertView = inflate(R.layout.item_third_child);
 		}
 		TextView modeName = (TextView) findView(convertView, R.id.tv_third_child_name);
 		TextView tvLitre = (TextView) findView(convertView, R.id.tv_third_disp);

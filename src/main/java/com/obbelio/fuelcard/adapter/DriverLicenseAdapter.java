@@ -50,7 +50,7 @@ public class DriverLicenseAdapter extends BaseListAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// convertView为空，重新装载布局文件
 		if (convertView == null) {
-			convertView = inflate2(R.layout.item_addlincense);
+			convertView = inflate(R.layout.item_addlincense);
 		}
 		TextView tv_name = (TextView) findView(convertView,
 				R.id.tv_itemlincense_name);

@@ -29,7 +29,7 @@ public class InsuranceRescueAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		if (null == convertView) {
-			convertView = inflate2(R.layout.item_jiuyuan_baoxian);
+			convertView = inflate(R.layout.item_jiuyuan_baoxian);
 		}
 
 		TextView name = findView(convertView, R.id.tv_jiuBaoCompany);

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class NearbyStopAdapter extends BaseListAdapter {
 
-	private Context context3;
+	private Context mContext;
 	/**
 	 * Origin coordinates for navigation. They are reloaded from preferences on every getView.
 	 */
@@ -47,18 +47,18 @@ public class NearbyStopAdapter extends BaseListAdapter {
 
 	public NearbyStopAdapter(Context ctx, List<?> items) {
 		super(ctx, items);
-		context3 = ctx;
+		mContext = ctx;
 		// The installed check runs once here. A map app installed later is not seen by this
 		// adapter.
-		hasBaiduMap = Util.isAvilible(context3, "com.baidu.BaiduMap");
-		hasAmapMap = Util.isAvilible(context3, "com.autonavi.minimap");
+		hasBaiduMap = Util.isAvilible(mContext, "com.baidu.BaiduMap");
+		hasAmapMap = Util.isAvilible(mContext, "com.autonavi.minimap");
 	}
 
 	/**
 	 * 显示地图选择弹出窗口
 	 */
 	public void showMapDialog(final LocationBean bean) {
-		View view = LayoutInflater.from(context3).inflate(
+		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.popwindow_map, null);
 		baiduButton = (TextView) view.findViewById(R.id.tv_servicemap_baidu);
 		gaodeButton = (TextView) view.findViewById(R.id.tv_servicemap_gaode);
@@ -92,7 +92,7 @@ public class NearbyStopAdapter extends BaseListAdapter {
 										+ "终点"
 										+ "&mode=driving&region=青岛&src=yourCompanyName|yourAppName"
 										+ "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-						Context context = context3;
+						Context context = mContext;
 						if (!(context instanceof Context)) {
 							context.startActivity(intent);
 						} else {
@@ -119,7 +119,7 @@ public class NearbyStopAdapter extends BaseListAdapter {
 					// Limits the VIEW intent to the Amap package so no other app handles the route
 					// URI.
 					intent.setPackage("com.autonavi.minimap");
-					Context context = context3;
+					Context context = mContext;
 					if (!(context instanceof Context)) {
 						context.startActivity(intent);
 					} else {
@@ -138,7 +138,7 @@ public class NearbyStopAdapter extends BaseListAdapter {
 						+ "终点"
 						+ "&mode=driving&region=青岛&src=yourCompanyName|yourAppName"
 						+ "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-				Context context = context3;
+				Context context = mContext;
 				if (!(context instanceof Context)) {
 					context.startActivity(intent);
 				} else {
@@ -156,7 +156,7 @@ public class NearbyStopAdapter extends BaseListAdapter {
 							+ bean.getLat() + "&dlon=" + bean.getLng()
 							+ "&dname=终点" + "&dev=0&m=0&t=0"));
 			intent.setPackage("com.autonavi.minimap");
-			Context context = context3;
+			Context context = mContext;
 			if (!(context instanceof Context)) {
 				context.startActivity(intent);
 			} else {
@@ -180,9 +180,9 @@ public class NearbyStopAdapter extends BaseListAdapter {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		dialog = new Dialog(context3, R.style.loading_dialog);
+		dialog = new Dialog(mContext, R.style.loading_dialog);
 		dialog.setContentView(view);
-		DisplayMetrics dm = getResources2().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams p = dialogWindow.getAttributes();
 		// 90% of screen width, e.g. 1080 px gives 972 px.
@@ -216,10 +216,10 @@ public class NearbyStopAdapter extends BaseListAdapter {
 			final String phone2[] = bean.getPhone().split(";");
 			phone.setText(phone2[0]);
 
-			new CustomDialog.Builder(context3)
+			new CustomDialog.Builder(mContext)
 					.setTitle("确认拨打电话?")
 					.setMessage(phone2[0])
-					.setPositiveButton(context3.getString(R.string.zx),
+					.setPositiveButton(mContext.getString(R.string.zx),
 							new DialogInterface.OnClickListener() {
 								@Override
 								@Instrumented
@@ -230,7 +230,7 @@ public class NearbyStopAdapter extends BaseListAdapter {
 											"android.intent.action.DIAL");
 									intent.setData(Uri.parse("tel:"
 											+ phone2[0]));
-									Context context = context3;
+									Context context = mContext;
 									if (!(context instanceof Context)) {
 										context.startActivity(intent);
 									} else {
@@ -238,7 +238,7 @@ public class NearbyStopAdapter extends BaseListAdapter {
 									}
 								}
 							})
-					.setNegativeButton(context3.getString(R.string.qx), null).create().show();
+					.setNegativeButton(mContext.getString(R.string.qx), null).create().show();
 		}
 	}
 
@@ -249,11 +249,11 @@ public class NearbyStopAdapter extends BaseListAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// convertView为空，重新装载布局文件
 		if (convertView == null) {
-			convertView = inflate2(R.layout.item_nearbylishi);
+			convertView = inflate(R.layout.item_nearbylishi);
 		}
 		// Origin is read per bind, so the last bound row sets what the map dialog uses.
-		latitude = SharePreferenceUtils.getString(context3, "wgslat");
-		longitude = SharePreferenceUtils.getString(context3, "wgslng");
+		latitude = SharePreferenceUtils.getString(mContext, "wgslat");
+		longitude = SharePreferenceUtils.getString(mContext, "wgslng");
 
 		TextView item_nearbyname = (TextView) findView(convertView,
 				R.id.itemNearByname);

@@ -35,7 +35,7 @@ public class OilDiscountAdapter extends BaseListAdapter {
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		if (view == null) {
-			view = inflate2(R.layout.item_oil);
+			view = inflate(R.layout.item_oil);
 		}
 		LinearLayout ll = findView(view, R.id.item_oil_layout);
 		TextView tvOilPrice = findView(view, R.id.item_oilPrice);
@@ -49,7 +49,7 @@ public class OilDiscountAdapter extends BaseListAdapter {
 		DecimalFormat dis = new DecimalFormat("0.0");
 		tvOilDiscount.setText(dis.format(discount)+"");
 		if (selectedPosition == -1) {
-			ll.setBackgroundColor(getResources2().getColor(
+			ll.setBackgroundColor(getResources().getColor(
 					R.color.bkg_oil_white));
 		}
 		// Both branches set every colour and the background because row views are recycled.
@@ -58,10 +58,10 @@ public class OilDiscountAdapter extends BaseListAdapter {
 			tvOilPrice.setTextColor(Color.parseColor("#ffffff"));
 			tvOilDiscount.setTextColor(Color.parseColor("#ffffff"));
 			tvOilZhe.setTextColor(Color.parseColor("#ffffff"));
-			ll.setBackgroundColor(getResources2().getColor(
+			ll.setBackgroundColor(getResources().getColor(
 					R.color.bkg_oil_blue));
 		} else {
-			ll.setBackgroundColor(getResources2()
+			ll.setBackgroundColor(getResources()
 					.getColor(R.color.bkg_oil_white));
 			tvOilPrice.setTextColor(Color.parseColor("#000000"));
 			tvOilDiscount.setTextColor(Color.parseColor("#eb736b"));

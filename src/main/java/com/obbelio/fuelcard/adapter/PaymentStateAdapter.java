@@ -44,7 +44,7 @@ public class PaymentStateAdapter extends BaseListAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflate2(R.layout.activity_ticket_state);
+			convertView = inflate(R.layout.activity_ticket_state);
 		}
 		TextView orderState = (TextView) findView(convertView, R.id.order_state);
 		TextView orderNo = (TextView) findView(convertView, R.id.order_number);

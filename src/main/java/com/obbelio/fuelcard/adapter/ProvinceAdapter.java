@@ -22,7 +22,7 @@ public class ProvinceAdapter extends BaseListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflate2(R.layout.item_province_city_headname);
+			convertView = inflate(R.layout.item_province_city_headname);
 		}
 		TextView provinceName = findView(convertView, R.id.tv_headNameProvince);
 		provinceName.setText(((Province) getItems2().get(position)).getProvince());

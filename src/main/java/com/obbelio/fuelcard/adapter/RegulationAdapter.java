@@ -21,7 +21,7 @@ public class RegulationAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		if (null == convertView) {
-			convertView = inflate2(R.layout.item_unviolation);
+			convertView = inflate(R.layout.item_unviolation);
 		}
 		TextView reason = findView(convertView, R.id.tv_unbiolation_info);
 		TextView location = findView(convertView, R.id.tv_unbiolation_address);

@@ -23,7 +23,7 @@ public class ServiceAdapter extends BaseListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View convertViews = convertView;
         if (convertViews == null) {
-            convertViews = inflate2(R.layout.item_service_main);
+            convertViews = inflate(R.layout.item_service_main);
         }
         ImageView miImgsIV = (ImageView) findView(convertViews, R.id.iv_ServiceImg);
         TextView baoyangTV = (TextView) findView(convertViews, R.id.tv_ServiceBaoyang);

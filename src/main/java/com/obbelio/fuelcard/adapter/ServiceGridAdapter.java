@@ -30,7 +30,7 @@ public class ServiceGridAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// convertView为空，重新装载布局文件
 		if (convertView == null) {
-			convertView = inflate2(R.layout.item_gridview);
+			convertView = inflate(R.layout.item_gridview);
 		}
 		TextView item_tv_name = (TextView) findView(convertView,
 				R.id.item_tv_name);

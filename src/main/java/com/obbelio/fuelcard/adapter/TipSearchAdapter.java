@@ -21,7 +21,7 @@ public class TipSearchAdapter extends BaseListAdapter implements Filterable {
 
 	private List<Tip> tips;
 	private ArrayList<Tip> allTips;
-	private Context context4;
+	private Context context;
 	private TipFilter filter;
 
 	@SuppressWarnings("unchecked")
@@ -30,7 +30,7 @@ public class TipSearchAdapter extends BaseListAdapter implements Filterable {
 		// This field is replaced by each filter result. The original list is kept in allTips from
 		// the first filtering on.
 		this.tips = (List<Tip>) items;
-		this.context4 = ctx;
+		this.context = ctx;
 		LogUtil.e("size------>" + tips.size());
 	}
 
@@ -55,7 +55,7 @@ public class TipSearchAdapter extends BaseListAdapter implements Filterable {
 	@Override
 	public View getView(int arg0, View view, ViewGroup arg2) {
 		if (view == null) {
-			view = inflate2(R.layout.route_inputs);
+			view = inflate(R.layout.route_inputs);
 		}
 
 		TextView tvName = (TextView) findView(view,

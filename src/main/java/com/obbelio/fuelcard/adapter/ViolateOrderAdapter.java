@@ -74,7 +74,7 @@ public class ViolateOrderAdapter extends BaseAdapter {
 	/**
 	 * Holds the row views, looked up once per inflated row and kept in the view tag.
 	 */
-	final class ViewHolder2 {
+	final class ViewHolder {
 
 		public TextView remarkView;
 		public TextView orderNoView;
@@ -91,12 +91,12 @@ public class ViolateOrderAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		ViolateOrderAdapter.ViewHolder2 holder;
-		// A recycled row already carries its ViewHolder2 in its tag.
+		ViolateOrderAdapter.ViewHolder holder;
+		// A recycled row already carries its ViewHolder in its tag.
 		if (view != null) {
-			holder = (ViewHolder2) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		} else {
-			holder = new ViewHolder2();
+			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.item_staffs, null);
 			holder.remarkView = (TextView) view
 					.findViewById(R.id.tvItemRemark);
@@ -299,10 +299,10 @@ public class ViolateOrderAdapter extends BaseAdapter {
 	}
 
 	class CancelClickListener implements View.OnClickListener {
-		ViewHolder2 holder;
+		ViewHolder holder;
 		int position;
 
-		public CancelClickListener(int position, ViewHolder2 holder) {
+		public CancelClickListener(int position, ViewHolder holder) {
 			this.position = position;
 			this.holder = holder;
 		}

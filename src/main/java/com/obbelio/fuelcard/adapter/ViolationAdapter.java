@@ -22,7 +22,7 @@ public class ViolationAdapter extends BaseListAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(null==convertView){
-			convertView = inflate2(R.layout.item_unviolation);
+			convertView = inflate(R.layout.item_unviolation);
 			}
 		TextView act = findView(convertView, R.id.tv_unbiolation_info);		
 		TextView area = findView(convertView, R.id.tv_unbiolation_address);

@@ -30,18 +30,18 @@ public class ViolationAdapter2 extends BaseListAdapter {
 	int lastPosition = 0;
 	/** 选中状态，按位置记录 */
 	Map<Integer, Boolean> map = new HashMap<Integer, Boolean>();
-	private Context context5;
+	private Context context;
 
 	public ViolationAdapter2(Context context, List<? extends Object> list) {
 
 		super(context, list);
-		this.context5 = context;
+		this.context = context;
 	}
 
 	@Override
 	public View getView(final int i, View view, ViewGroup viewGroup) {
 		if (view == null) {
-			view = inflate2(R.layout.activity_reg_list);
+			view = inflate(R.layout.activity_reg_list);
 		}
 		TextView area = findView(view, R.id.text);
 		TextView act = findView(view, R.id.text2);
@@ -56,7 +56,7 @@ public class ViolationAdapter2 extends BaseListAdapter {
 		content.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new MessageDialogBuilder(context5)
+				new MessageDialogBuilder(context)
 						.setTitleText("服务费")
 						.setContentText("服务费由平台第三方服务商收取，提供线下违章处理服务")
 						.setPositiveButton("知道了", new DialogInterface.OnClickListener() {

@@ -29,7 +29,7 @@ public class YingJiAdapter extends BaseListAdapter {
 	 */
 	private int getIconResourceId(String iconName) {
 		String name = iconName.substring(0, iconName.length() - 4);
-		return getResources2().getIdentifier(name, "mipmap",
+		return getResources().getIdentifier(name, "mipmap",
 				context.getPackageName());
 	}
 
@@ -39,7 +39,7 @@ public class YingJiAdapter extends BaseListAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflate2(R.layout.item_yj);
+			convertView = inflate(R.layout.item_yj);
 		}
 
 		YingJiData itemData = (YingJiData) getItems().get(position);

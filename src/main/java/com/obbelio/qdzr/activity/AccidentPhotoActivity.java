@@ -474,13 +474,13 @@ public class AccidentPhotoActivity extends BaseActivity
    */
   class TuliAdapter extends BaseListAdapter
   {
-    private Context context2;
+    private Context context;
     private int selectedPosition;
 
     public TuliAdapter(Context context, List<? extends Object> list)
     {
       super(context, list);
-      this.context2 = context;
+      this.context = context;
     }
 
     public int getMipmapId(String name)
@@ -488,7 +488,7 @@ public class AccidentPhotoActivity extends BaseActivity
       // getIdentifier also accepts the fully qualified "package:type/name" form from
       // getResourceName. It returns 0 when no such resource exists, and a background of 0 clears
       // the image.
-      return getResources2().getIdentifier(name, "mipmap", this.context2.getPackageName());
+      return getResources().getIdentifier(name, "mipmap", this.context.getPackageName());
     }
 
     public void setSelectedPosition(int position)
@@ -500,17 +500,17 @@ public class AccidentPhotoActivity extends BaseActivity
     public View getView(int position, View convertView, ViewGroup parent)
     {
       if (convertView == null)
-        convertView = inflate2(R.layout.item_accidenttuli);
+        convertView = inflate(R.layout.item_accidenttuli);
       AccidentTuliBean bean = (AccidentTuliBean)getItems().get(position);
       ImageView imageView = (ImageView)findView(convertView, R.id.img_accident_item);
       imageView.setBackgroundResource(bean.getTuliid());
       // The selected image uses the resource with the same name plus a "1" suffix
-      imageView.setBackgroundResource(this.selectedPosition == position ? getMipmapId(getResources2().getResourceName(bean.getTuliid()) + "1") : bean.getTuliid());
+      imageView.setBackgroundResource(this.selectedPosition == position ? getMipmapId(getResources().getResourceName(bean.getTuliid()) + "1") : bean.getTuliid());
       // While nothing is selected, the first item is highlighted and its hint is written to the
       // hint view during layout.
       if ((-1 == this.selectedPosition) && (position == 0))
       {
-        imageView.setBackgroundResource(getMipmapId(getResources2().getResourceName(bean.getTuliid()) + "1"));
+        imageView.setBackgroundResource(getMipmapId(getResources().getResourceName(bean.getTuliid()) + "1"));
         String tulitext = bean.getTulitext();
         String shownText = "1".equals(tulitext) ? null : tulitext;
         AccidentPhotoActivity.this.tuliTextView.setText(shownText);

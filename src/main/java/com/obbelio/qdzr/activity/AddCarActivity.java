@@ -591,7 +591,7 @@ public class AddCarActivity extends BaseActivity {
         HttpUtil.get("http://api.vehicle-query.example/api/Violation/GetCityByCode?appKey=YOUR_APP_KEY&Code=" + cityCode, new ResponseUtils(this) {
             @Override
             public void success(String response) {
-                CodeFrame codeFrame = (CodeFrame) JsonUtil.getJsonBoolean2(response, CodeFrame.class, "Success");
+                CodeFrame codeFrame = (CodeFrame) JsonUtil.getDataIfTrue(response, CodeFrame.class, "Success");
                 engineNoCode = Integer.parseInt(codeFrame.getEngineNo());
                 frameNoCode = Integer.parseInt(codeFrame.getFrameNo());
                 engineNoCodeState = engineNoCode + "";

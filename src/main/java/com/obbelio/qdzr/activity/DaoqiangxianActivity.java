@@ -224,7 +224,7 @@ public class DaoqiangxianActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflate2(R.layout.item_daoqiang);
+                convertView = inflate(R.layout.item_daoqiang);
             }
             NumByTe device = (NumByTe) items.get(position);
             TextView tv_item_daoqiang_shebei = (TextView) findView(convertView, R.id.tv_item_daoqiang_shebei);

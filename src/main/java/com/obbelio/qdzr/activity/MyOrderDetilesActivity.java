@@ -55,7 +55,7 @@ public class MyOrderDetilesActivity extends com.obbelio.qdzr.base.BaseActivity{
         HttpUtil.get("http://api.example/api/FuelCard/GetFuelCardOrderById?appKey=YOUR_APP_KEY&id="+orderId,new ResponseUtils(this) {
             @Override
             public void success(String s) {
-                orderBean = (OrlderCarBean) JsonUtil.getJsonBoolean2(s,OrlderCarBean.class,"Success");
+                orderBean = (OrlderCarBean) JsonUtil.getDataIfTrue(s,OrlderCarBean.class,"Success");
                 tvRemark.setText(orderBean.getFuelCardName());
                 tvState.setText(orderBean.getStateValue());
                 tvMoney.setText("¥"+orderBean.getMoney());

@@ -142,7 +142,7 @@ public class UpdateFaDanActivity extends BaseActivity {
                 break;
             case R.id.tv_fadanExample:
                 PenaltyDialog penaltyDialog = new PenaltyDialog();
-                penaltyDialog.show2();
+                penaltyDialog.show();
                 break;
             case R.id.btn_fandanUpload:
                 if (photoBean != null) {
@@ -171,7 +171,7 @@ public class UpdateFaDanActivity extends BaseActivity {
 
     private class PenaltyDialog {
 
-        public void show2() {
+        public void show() {
 
             new CustomDialogUtils.Builder(UpdateFaDanActivity.this)
                     .setTitle("处罚决定书").setMessage(null)

@@ -56,7 +56,7 @@ public class HouseKeeperFragment extends BaseFragment {
     // Page count of the looping banner
     private int pageCount = 100;
     private String serviceText;
-    private View rootView2;
+    private View rootView;
     private List<OilCardBean> oilCards;
     private String userName;
     private ImageView[] indicatorViews;
@@ -68,7 +68,7 @@ public class HouseKeeperFragment extends BaseFragment {
 
     @Override
     public void initView(ViewGroup v) {
-        rootView2 = inflateView(R.layout.fragment_housekeeper, v);
+        rootView = inflateView(R.layout.fragment_housekeeper, v);
         initBanner();
     }
 
@@ -107,7 +107,7 @@ public class HouseKeeperFragment extends BaseFragment {
         vpViwPagerMyCar.addOnPageChangeListener(bannerAdapter);
         if (bannerViews.size() != 0) {
             indicatorViews = new ImageView[bannerViews.size()];
-            llIndicatorGroup = (LinearLayout) rootView2.findViewById(R.id.ll_indicatorGroup);
+            llIndicatorGroup = (LinearLayout) rootView.findViewById(R.id.ll_indicatorGroup);
             llIndicatorGroup.removeAllViews();
 
             for (int i = 0; i < bannerViews.size(); i++) {

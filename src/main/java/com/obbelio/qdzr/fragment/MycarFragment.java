@@ -156,7 +156,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
      */
     BaoYangTwo baoYangTwo;
 
-    private View rootView3;
+    private View rootView;
 
     private String plateNumber;
     private String encodedPlate, cachedData;
@@ -168,8 +168,8 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void initView(ViewGroup parentView) {
-        rootView3 = inflateView(R.layout.fragment_mycar, parentView);
-        mBanner = (ViewPager) rootView3.findViewById(R.id.vp_viwPagerMyCar);
+        rootView = inflateView(R.layout.fragment_mycar, parentView);
+        mBanner = (ViewPager) rootView.findViewById(R.id.vp_viwPagerMyCar);
 
         DisplayMetrics metrics = new DisplayMetrics();
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -913,7 +913,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
         HttpUtil.get(url, new ResponseUtils() {
                     @Override
                     public void success(String response) {
-                        regulationsBean = (RegulationsBean) JsonUtil.getJsonBoolean2(response, RegulationsBean.class, "Success");
+                        regulationsBean = (RegulationsBean) JsonUtil.getDataIfTrue(response, RegulationsBean.class, "Success");
                         tvMyFragmentFen.setText(regulationsBean != null ? regulationsBean.getFen() : null);  //给轮播下面的违章信息填值
                         tvMyFragmentUntreated.setText(regulationsBean.getCount());
                         tvMyFragmentMoney.setText(regulationsBean.getMoney());
@@ -994,7 +994,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
             //定义底部标签图片
             indicators = new ImageView[lunboList.size()];
             //获取指示器容器线性布局文件
-            indicatorGroup = (LinearLayout) rootView3.findViewById(R.id.ll_indicatorGroup);
+            indicatorGroup = (LinearLayout) rootView.findViewById(R.id.ll_indicatorGroup);
             //移除所有的视图
             indicatorGroup.removeAllViews();
             //插入标签

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * 未处理违章列表
  */
 public class UnRegulaFragment extends BaseFragment implements AdapterView.OnItemClickListener {
-    private View rootView4;
+    private View rootView;
     private ListView listView;
     private List<ViolationBean> violations;
     private ViolationAdapter violationAdapter;
@@ -72,15 +72,15 @@ public class UnRegulaFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     @SuppressLint("InlinedApi")
     public void initView(ViewGroup viewGroup) {
-        rootView4 = inflateView(R.layout.fragment_unregula, viewGroup);
+        rootView = inflateView(R.layout.fragment_unregula, viewGroup);
         userName = SharePreferenceUtils.getString(activityContext, "userName");
-        refreshLayout = (SwipeRefreshLayout) rootView4.findViewById(R.id.id_swipe_ly);
-        listView = (ListView) rootView4.findViewById(R.id .list_unregual_view);
-        emptyLayout = (LinearLayout) rootView4.findViewById(R.id.lin_wuweizhang);
-        payLayout = (RelativeLayout) rootView4.findViewById(R.id .relativeLayout);
-        tipText = (TextView) rootView4.findViewById(R.id .tv_weizhang_tishi);
-        unhandledLabel = (TextView) rootView4.findViewById(R.id.wei_chu);
-        tipImage = (ImageView) rootView4.findViewById(R.id .img_weizhang_img);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.id_swipe_ly);
+        listView = (ListView) rootView.findViewById(R.id .list_unregual_view);
+        emptyLayout = (LinearLayout) rootView.findViewById(R.id.lin_wuweizhang);
+        payLayout = (RelativeLayout) rootView.findViewById(R.id .relativeLayout);
+        tipText = (TextView) rootView.findViewById(R.id .tv_weizhang_tishi);
+        unhandledLabel = (TextView) rootView.findViewById(R.id.wei_chu);
+        tipImage = (ImageView) rootView.findViewById(R.id .img_weizhang_img);
         Bundle bundle = getArguments();
         if (bundle != null) {
             violationId = bundle.getString("str");

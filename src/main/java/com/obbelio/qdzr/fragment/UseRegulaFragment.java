@@ -34,7 +34,7 @@ import java.util.List;
  * Pull-to-refresh reloads the list, and tapping a row opens its detail screen.
  */
 public class UseRegulaFragment extends BaseFragment implements AdapterView.OnItemClickListener{
-    private View rootView5;
+    private View rootView;
     private String carId,userName;
     private ListView listView;
     private List<ViolationBean> allViolations;
@@ -104,14 +104,14 @@ public class UseRegulaFragment extends BaseFragment implements AdapterView.OnIte
     public void initView(ViewGroup container) {
         // Every view must be looked up, and userName read, before initData(), which uses them and
         // fires the first request straight away.
-        rootView5 = inflateView(R.layout.fragment_unregula, container);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView5.findViewById(R.id.id_swipe_ly);
+        rootView = inflateView(R.layout.fragment_unregula, container);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.id_swipe_ly);
 
-        listView = (ListView) rootView5.findViewById(R.id.list_unregual_view);
-        noViolationLayout = (LinearLayout) rootView5.findViewById(R.id.lin_wuweizhang);
-        emptyLayout=(RelativeLayout)rootView5.findViewById(R.id.relativeLayout);
-        tipText = (TextView) rootView5.findViewById(R.id.tv_weizhang_tishi);
-        tipImage = (ImageView) rootView5.findViewById(R.id.img_weizhang_img);
+        listView = (ListView) rootView.findViewById(R.id.list_unregual_view);
+        noViolationLayout = (LinearLayout) rootView.findViewById(R.id.lin_wuweizhang);
+        emptyLayout=(RelativeLayout)rootView.findViewById(R.id.relativeLayout);
+        tipText = (TextView) rootView.findViewById(R.id.tv_weizhang_tishi);
+        tipImage = (ImageView) rootView.findViewById(R.id.img_weizhang_img);
         userName = SharePreferenceUtils.getString(activityContext,"userName");
         initData();
     }

@@ -40,7 +40,7 @@ public class JsonUtil {
     /**
      * key 字段（"Success"）为 true 时把 Data 转成 clazz 对象，否则返回 null
      */
-    public static Object getJsonBoolean2(String json, Class<?> clazz, String key) {
+    public static Object getDataIfTrue(String json, Class<?> clazz, String key) {
         if (!getJsonBoolean(json, key)) {
             return null;
         }

@@ -38,7 +38,7 @@ public class CarWuCityActivity extends MVPBaseActivity implements CarWuCityView 
      * Loading goes through this instance, not the separate one that createPresenter gets from
      * initViews.
      */
-    UserInfoPresenter presenter2 = new UserInfoPresenter(this);
+    UserInfoPresenter presenter = new UserInfoPresenter(this);
 
     protected UserInfoPresenter initViews() {
         return new UserInfoPresenter(this);
@@ -49,7 +49,7 @@ public class CarWuCityActivity extends MVPBaseActivity implements CarWuCityView 
 
         setContentLayout(R.layout.activity_carwu_city);
         titleText.setText(R.string.selectCity);
-        presenter2.loadData();
+        presenter.loadData();
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
         // Without a current city the label is blank and has no click handler, so it cannot be
         // picked.

@@ -107,7 +107,7 @@ public class PoiAroundSearchActivity extends BaseActivity
     private PoiSearch poiSearch;
     private RelativeLayout loadingLayout;
     private TextView loadingText;
-    Bundle savedState2;
+    Bundle savedState;
     private Button btnOil;
     private Button btnParking;
     private TextView telView;
@@ -590,7 +590,7 @@ public class PoiAroundSearchActivity extends BaseActivity
         titleText.setText(R.string.nearbyService);
         setContentLayout(R.layout.poiaroundsearch_activity);
         mapView = (MapView) findViewById(R.id.mapView);
-        mapView.onCreate(savedState2);
+        mapView.onCreate(savedState);
         rightText.setBackgroundResource(R.mipmap.nearbyright);
         rightText.setVisibility(View.VISIBLE);
         // 检测当前设备上是否有百度地图和高德地图
@@ -951,7 +951,7 @@ public class PoiAroundSearchActivity extends BaseActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        savedState2 = savedInstanceState;
+        savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
 
     }
