@@ -89,7 +89,7 @@ public class AccidentPhotoActivity extends BaseActivity
   int screenWidth;
   int screenHeight;
   /**
-   * True once the camera has been opened and its setup attempted. It stops initStatusBar from
+   * True once the camera has been opened and its setup attempted. It stops openCamera from
    * opening the camera again, and surfaceDestroyed releases the camera only while it is set.
    */
   boolean cameraReady;
@@ -132,7 +132,7 @@ public class AccidentPhotoActivity extends BaseActivity
       {
         // The camera is opened only once the surface exists, so setPreviewDisplay gets a holder
         // with a live surface.
-        AccidentPhotoActivity.this.initStatusBar();
+        AccidentPhotoActivity.this.openCamera();
       }
 
       @Override
@@ -188,7 +188,7 @@ public class AccidentPhotoActivity extends BaseActivity
     this.tuliGrid.setLayoutParams(layoutParams);
   }
 
-  private void initStatusBar()
+  private void openCamera()
   {
     if (!this.cameraReady)
     {
@@ -230,7 +230,7 @@ public class AccidentPhotoActivity extends BaseActivity
     }
   }
 
-  private void initViews2()
+  private void findViews()
   {
     this.textureView = ((TextureView)findViewById(R.id.tv_textview));
     this.surfaceView = ((SurfaceView)findViewById(R.id.sView));
@@ -279,7 +279,7 @@ public class AccidentPhotoActivity extends BaseActivity
     DisplayMetrics metrics = new DisplayMetrics();
     this.screenHeight = metrics.heightPixels;
     this.screenWidth = metrics.widthPixels;
-    initViews2();
+    findViews();
     initViews();
   }
 

@@ -83,9 +83,9 @@ public class AddKeepupActivity extends BaseActivity {
         // from the WebServiceItem under "lunboBean"; any other value fills the edit form from the
         // BaoYangTwo under "lunboBean2".
         if (StringUtil.isEmpty(addKeepFlag)) {
-            initViews();
+            setupForAdd();
         } else {
-            initStatusBar();
+            fillFormForEdit();
         }
         leftImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class AddKeepupActivity extends BaseActivity {
     /**
      * Fills the form from an existing maintenance record for editing.
      */
-    private void initStatusBar() {
+    private void fillFormForEdit() {
         // Edit mode. The intent must carry a BaoYangTwo under "lunboBean2" with a non-empty plate
         // number and a purchase date of at least 10 characters.
         titleText.setText(R.string.uodateKeep);
@@ -254,7 +254,7 @@ public class AddKeepupActivity extends BaseActivity {
     /**
      * Sets up the form for a new maintenance record.
      */
-    private void initViews() {
+    private void setupForAdd() {
         // Add mode. The intent must carry a WebServiceItem under "lunboBean" with a non-empty
         // plate number. Mileage and date start empty.
         tvBaoCun.setText("下一步");

@@ -106,7 +106,7 @@ public class CarCityActivity extends BaseActivity implements ExpandableListView.
         }
     }
 
-    private void initViews() {
+    private void loadCities() {
         // 先加载城市列表，保存数据到数据库
         String url = "http://api.example/api/MemberCenter/Condition/GetCityConditions?appKey=YOUR_APP_KEY";
         // Each successful reply is parsed and also overwrites the cache.
@@ -189,7 +189,7 @@ public class CarCityActivity extends BaseActivity implements ExpandableListView.
         if (RegulationCache.getInstance(appContext).findByType("carcity") != null) {
             parseCityList(RegulationCache.getInstance(appContext).findByType("carcity").getData());
         }
-        initViews();
+        loadCities();
     }
 
 

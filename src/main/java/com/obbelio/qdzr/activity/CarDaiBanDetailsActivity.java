@@ -131,7 +131,7 @@ public class CarDaiBanDetailsActivity extends BaseActivity implements
 		}
 	}
 
-	private void initViews() {
+	private void loadViolations() {
 		// 获取该订单下的所有违章记录
 		HttpUtil.get("http://api.vehicle-service.example/api/Violation/GetViolationOrderDetails?appKey=YOUR_APP_KEY&orderId="
 				+ violateOrder.getId(),
@@ -349,7 +349,7 @@ public class CarDaiBanDetailsActivity extends BaseActivity implements
 
 		}
 
-		initViews();
+		loadViolations();
 		btnOrderCal.setOnClickListener(new OnClickListener() {// 取消订单
 
 					@Override

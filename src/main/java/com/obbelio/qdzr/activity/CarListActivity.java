@@ -81,7 +81,7 @@ public class CarListActivity extends BaseActivity implements ExpandableListView.
         // and a successful response calls loadFirstList again with fresh data.
         setContentLayout(R.layout.activity_add_carlist);
         initViews();
-        initStatusBar();
+        requestFirstList();
         loadCachedFirstList();
         // Both panels start out slid off the right edge, so only the first-level list is visible
         // at launch.
@@ -162,7 +162,7 @@ public class CarListActivity extends BaseActivity implements ExpandableListView.
         }
     }
 
-    private void initStatusBar() {
+    private void requestFirstList() {
         HttpUtil.get("http://api.vehicle-data.example/api/DataCenter/TopBrandList?AppKey=YOUR_APP_KEY",
                 new ResponseUtils(this) {
             @Override

@@ -60,13 +60,13 @@ public class CardActivity extends BaseActivity {
        setContentLayout(R.layout.activity_cards);
         titleText.setText(R.string.DaibanZl);
         mBtnWzCommits.setEnabled(false);
-        initStatusBar();
-        initViews();
+        watchInputs();
+        readExtras();
     }
 
 
 
-    private void initViews() {
+    private void readExtras() {
         //获取订单id、罚款项、程序费
         Intent intent = getIntent();
         orderId = intent.getStringExtra("dingdanId");
@@ -93,7 +93,7 @@ public class CardActivity extends BaseActivity {
     /**
      * 监听输入框
      */
-    private void initStatusBar() {
+    private void watchInputs() {
         mEdBreakSfz.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -55,7 +55,7 @@ public class DaoqiangxianActivity extends BaseActivity {
         setContentLayout(R.layout.activity_daoqiang);
         titleText.setText("盗抢险");
         userPhone = SharePreferenceUtils.getString(this, "userName");
-        initViews();
+        loadDevices();
         listview_daoqiang.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -120,7 +120,7 @@ public class DaoqiangxianActivity extends BaseActivity {
         });
     }
 
-    private void initViews() {
+    private void loadDevices() {
         String url = "http://crm-api.example/api/WeChat/GetDeviceNumByTel?appkey=YOUR_CRM_APP_KEY&usertel=" + userPhone + "&pageindex=1&pagesize=10";
         HttpUtil.get(url, new ResponseUtils(this) {
             @Override

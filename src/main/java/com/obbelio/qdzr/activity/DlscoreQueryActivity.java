@@ -28,7 +28,7 @@ public class DlscoreQueryActivity extends BaseActivity implements View.OnClickLi
     private DriverLicenseAdapter adapter;
     private List<DriverLincenseBean> driverLicenses = new ArrayList<>();
 
-    private void initViews() {
+    private void loadLicences() {
         if (SharePreferenceUtils.getBoolean(this, "isupdateLincense", false)) {
             SharePreferenceUtils.setBoolean(this, "isupdateLincense", false);
             HttpUtil.get("http://api.example/api/Violation/ListByusername?appKey=YOUR_LICENSE_APP_KEY&username=" + SharePreferenceUtils.getString(this, "userName"), new ResponseUtils() {
@@ -77,6 +77,6 @@ public class DlscoreQueryActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        initViews();
+        loadLicences();
     }
 }

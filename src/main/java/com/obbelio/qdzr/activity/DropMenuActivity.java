@@ -438,11 +438,11 @@ public class DropMenuActivity extends BaseActivity implements SwipeRefreshLayout
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setProgressViewOffset(false, 0, 30);
         swipeRefresh.setRefreshing(true);
-        initStatusBar();
+        setupLocationView();
         onRefresh();
     }
 
-    private void initStatusBar() {
+    private void setupLocationView() {
         if (!TextUtils.isEmpty(AppGlobals.address)) {
             locationText.setText("您现在位于：" + AppGlobals.address);
         } else {

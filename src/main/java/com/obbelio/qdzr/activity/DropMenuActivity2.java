@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2 {
     /**
-     * Filled in by DropMenuActivity2$$ViewInjector; it must be set before initStatusBar calls
+     * Filled in by DropMenuActivity2$$ViewInjector; it must be set before initMenus calls
      * setDropDownMenu.
      */
     @InjectView(R.id.dropDownMenu)
@@ -233,7 +233,7 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
      * Builds the three drop-down panels in the same order as tabTitles, then the content view that
      * holds the seller list.
      */
-    private void initStatusBar(){
+    private void initMenus(){
 //        init city menu
         final ListView cityView = new ListView(this);
         loadCities(cityView);
@@ -365,7 +365,7 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
                         @Override
                         public void run() {
 //                            获取定位，并在服务器中获取位置信息
-                            initViews();
+                            startLocating();
                         }
                     },10);
                 }
@@ -393,12 +393,12 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
         setContentLayout(R.layout.activity_drop_menu);
         titleText.setText("服务商");
 
-//        initStatusBar
-        initStatusBar();
+//        initMenus
+        initMenus();
     }
 
-//initViews
-    public void initViews() {
+//startLocating
+    public void startLocating() {
         sellerListView.setMode(PullToRefreshBase.Mode.BOTH);
         if (NetUtil.isNetworkConnected(this)) {
             locationText.setText("正在定位...");

@@ -115,7 +115,7 @@ public class DropMenuActivity3 extends BaseActivity {
         registerReceiver(locationReceiver, filter);
         locationReceiverRegistered=true;
         initViews();
-        initStatusBar();
+        hideLoadingWhenOffline();
     }
     private String selectedCityCode="";
     private String selectedProjectId="";
@@ -251,7 +251,7 @@ public class DropMenuActivity3 extends BaseActivity {
             }
         });
         // locationText, serviceList, emptyLayout and loadingLayout live in this content view.
-        // setupLocationView, initStatusBar and requestSellers write to them, so those calls must
+        // setupLocationView, hideLoadingWhenOffline and requestSellers write to them, so those calls must
         // come after these lookups.
         View constentView = LayoutInflater.from(getActivity()).inflate(R.layout.content_drop_menu3, null);
         mDropDownMenu.setDropDownMenu(Arrays.asList(tabTitles), dropViews, constentView);
@@ -269,9 +269,9 @@ public class DropMenuActivity3 extends BaseActivity {
         //初始化当前位置
         setupLocationView();
 
-        initStatusBar();
+        hideLoadingWhenOffline();
 
-        // The spinner shows until loadSellers gets a reply, or initStatusBar hides it when
+        // The spinner shows until loadSellers gets a reply, or hideLoadingWhenOffline hides it when
         // offline.
         loadingLayout.setVisibility(View.VISIBLE);
         pageNo=1;
@@ -336,7 +336,7 @@ public class DropMenuActivity3 extends BaseActivity {
     /**
      * Needs loadingLayout, which is assigned in initViews.
      */
-    private void initStatusBar() {
+    private void hideLoadingWhenOffline() {
         if(!NetUtil.isNetworkConnected(this)){
             loadingLayout.setVisibility(View.GONE);
         }

@@ -77,7 +77,7 @@ public class FindPasswordActivity extends BaseActivity {
 
     }
 
-    void initViews() {
+    void resetPassword() {
         String url = "http://api.app-backend.example/api/membership/ResetPasswordByPhone?appKey=YOUR_APP_KEY&phoneNumber=" + phoneNumber + "&password=" + Uri.encode(edFindpassPwd.getText().toString().trim());
         HttpUtil.get(url, new ResponseUtils(this) {
             @Override
@@ -93,12 +93,12 @@ public class FindPasswordActivity extends BaseActivity {
             }
         });
         DisplayUtil.hideSoftInput(this);
-        initStatusBar();
+        resetVerificationCode();
     }
     /**
      * 清空验证码输入并重置获取按钮
      */
-    void initStatusBar() {
+    void resetVerificationCode() {
         edFindpassVerification.setText("");
         codeTimer.cancel();
         btnFindpassVerfication.setEnabled(true);
@@ -134,7 +134,7 @@ public class FindPasswordActivity extends BaseActivity {
                 if (FormValidator.validateRegisterInput(this, edFindpassVerification, edFindpassPwd, edFindpassPwded)) {
                     String inputCode = edFindpassVerification.getText().toString().trim();
                     if (inputCode.equals(verifyCode)) {
-                        initViews();
+                        resetPassword();
                     } else {
                         ToastUtils.showToasts("验证码错误");
                     }

@@ -35,7 +35,7 @@ public class GuideActivity extends BaseActivity implements  ViewPager.OnPageChan
 
 
     /**
-     * pointViews is sized from pageViews, so this must run after initStatusBar has added the
+     * pointViews is sized from pageViews, so this must run after initPages has added the
      * pages. It takes the first pageViews.size() children of pointLayout as the indicator dots,
      * and currentIndex starts on page 0.
      */
@@ -64,7 +64,7 @@ public class GuideActivity extends BaseActivity implements  ViewPager.OnPageChan
 
     }
 
-    private void initStatusBar() {
+    private void initPages() {
         ViewPager vp = (ViewPager)findViewById(R.id.viewpager);
 
         pageViews.add(getLayoutInflater().inflate(R.layout.layout1, null));
@@ -93,10 +93,10 @@ public class GuideActivity extends BaseActivity implements  ViewPager.OnPageChan
 
     @Override
     protected void initData() {
-        // The layout must be set before initStatusBar looks up the ViewPager, and the pages must
+        // The layout must be set before initPages looks up the ViewPager, and the pages must
         // exist before initViews sizes the dots.
         setContentView(R.layout.activity_guide);
-        initStatusBar();
+        initPages();
         initViews();
         AMapUtils.startAmap(this);
     }

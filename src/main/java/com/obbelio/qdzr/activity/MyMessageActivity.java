@@ -28,7 +28,7 @@ public class MyMessageActivity extends com.obbelio.qdzr.base.BaseActivity {
     @InjectView(R.id.rlvis)
     RelativeLayout rlvis;
 
-    private void initViews() {
+    private void loadMessages() {
 
         HttpUtil.get("http://api.example/api/Message/Message/GetAllMessage?appKey=YOUR_APP_KEY&userName=" + userName, new ResponseUtils(this) {
 
@@ -53,7 +53,7 @@ public class MyMessageActivity extends com.obbelio.qdzr.base.BaseActivity {
         setContentLayout(R.layout.activity_message);
         titleText.setText(R.string.mymessage);
         userName = SharePreferenceUtils.getString(getActivity(), "userName");
-        initViews();
+        loadMessages();
     }
 
 

@@ -51,7 +51,7 @@ public class MyOrderDetilesActivity extends com.obbelio.qdzr.base.BaseActivity{
     private String orderState;
     private String holderPhone;
 
-    private void initViews(){
+    private void loadOrder(){
         HttpUtil.get("http://api.example/api/FuelCard/GetFuelCardOrderById?appKey=YOUR_APP_KEY&id="+orderId,new ResponseUtils(this) {
             @Override
             public void success(String s) {
@@ -97,7 +97,7 @@ public class MyOrderDetilesActivity extends com.obbelio.qdzr.base.BaseActivity{
                 btnDetitalCancle.setEnabled(false);
             }
         }
-        initViews();
+        loadOrder();
     }
 
 

@@ -142,7 +142,7 @@ public class OilActivity extends BaseActivity implements AdapterView.OnItemClick
         }
     }
 
-    private void initViews() {
+    private void submitCard() {
         //办理卡，传第一个参数判断是办理中石化还是中石油，1：中石化，2：中石油
         if ("1".equals(cardType)) {
             submitOilCard("1");
@@ -279,7 +279,7 @@ public class OilActivity extends BaseActivity implements AdapterView.OnItemClick
                 if (!agreed) {
                     showToast("您未同意相关条款");
                 } else {
-                    initViews();
+                    submitCard();
                 }
                 break;
             case R.id.btn_OilRecharg:

@@ -27,7 +27,7 @@ public class OilCardActivity extends BaseActivity {
     private OilCardAdapter adapter;
     private String userName;
 
-    private void initViews() {
+    private void loadCards() {
 
         HttpUtil.get("http://api.service.example/api/FuelCard/GetUserFuelCards?appKey=YOUR_APP_KEY&userName=" + userName, new ResponseUtils(this) {
             @Override
@@ -73,7 +73,7 @@ public class OilCardActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initViews();
+        loadCards();
     }
 
 }

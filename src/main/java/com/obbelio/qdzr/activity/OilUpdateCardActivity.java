@@ -46,7 +46,7 @@ public class OilUpdateCardActivity extends BaseActivity implements View.OnClickL
     private String userName;
     private String fuelCardId;
 
-    private void initViews() {
+    private void submitUpdate() {
         String carNo = edOilCard.getText().toString().trim();
         String phone = ed_updatePhone.getText().toString().trim();
         if (StringUtil.isEmpty(carNo)) {
@@ -110,7 +110,7 @@ public class OilUpdateCardActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void initStatusBar() {
+    private void deleteCard() {
         HttpUtil.get("http://api.service.example/api/FuelCard/DeleteFuelCard?appKey=YOUR_APP_KEY&id=" + cardId, new ResponseUtils(this) {
             @Override
             public void success(String data) {
@@ -146,7 +146,7 @@ public class OilUpdateCardActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         dlg.dismiss();
-                        initStatusBar();
+                        deleteCard();
                     }
                 });
                 btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class OilUpdateCardActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_OilRecharg:
-                initViews();
+                submitUpdate();
                 break;
         }
     }

@@ -97,7 +97,7 @@ public class RegistActivity extends BaseActivity {
                     String code = edRegistVerification.getText().toString().trim();
                     if (code.equals(verifyCode)) {
 
-                        initViews();
+                        register();
                     } else {
                         ToastUtils.showToasts("验证码错误");
                     }
@@ -107,7 +107,7 @@ public class RegistActivity extends BaseActivity {
         }
     }
 
-    void initViews() {
+    void register() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Username", phoneNumber);
         params.put("Password", edRegistPwd.getText().toString().trim());
@@ -171,7 +171,7 @@ public class RegistActivity extends BaseActivity {
             }
         });
         DisplayUtil.hideSoftInput(this);
-        initStatusBar();
+        resetVerificationCode();
     }
 
     CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
@@ -190,7 +190,7 @@ public class RegistActivity extends BaseActivity {
         }
     };
 
-    void initStatusBar() {
+    void resetVerificationCode() {
         edRegistVerification.setText("");
         countDownTimer.cancel();
         btnRegistVerfication.setEnabled(true);

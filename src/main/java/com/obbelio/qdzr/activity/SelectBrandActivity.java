@@ -48,7 +48,7 @@ public class SelectBrandActivity extends BaseActivity implements AdapterView.OnI
      * refresh spinner, parses the raw JSON, and caches it under "selectBrand" only if it holds a
      * Data array.
      */
-    private void initViews() {
+    private void loadBrands() {
         HttpUtil
                 .get("http://api.example/api/BrandCompany/GetBrandCompanyList?appKey=YOUR_APP_KEY",
                         new ResponseUtils() {
@@ -107,7 +107,7 @@ public class SelectBrandActivity extends BaseActivity implements AdapterView.OnI
         if (RegulationCache.getInstance(appContext).findByType("selectBrand") != null) {
             parseBrands(RegulationCache.getInstance(appContext).findByType("selectBrand").getData());
         } else {
-            initViews();
+            loadBrands();
         }
         // Registered before data may exist, which is why onTouchingLetterChanged checks for a null
         // adapter.
@@ -126,7 +126,7 @@ public class SelectBrandActivity extends BaseActivity implements AdapterView.OnI
                 // The spinner stays on until the success callback turns it off.
                 brandSwipe.setRefreshing(true);
 
-                initViews();
+                loadBrands();
             }
         });
         brandSwipe.setColorSchemeResources(android.R.color.holo_purple, android.R.color.holo_blue_bright,

@@ -118,7 +118,7 @@ public class ServiceActivity extends BaseActivity {
         initScrollListener();
         // This must run before loadServiceDetail, which builds its request from serviceId, lat and
         // lng set here.
-        initStatusBar();
+        readServiceExtra();
         initViews();
         loadServiceDetail();
         initScrollTouch();
@@ -135,7 +135,7 @@ public class ServiceActivity extends BaseActivity {
     }
 
 
-    private void initStatusBar() {
+    private void readServiceExtra() {
         Intent intent = getIntent();
         ServiceBean serviceBean = (ServiceBean) intent.getSerializableExtra("serviceBean");
         if (serviceBean != null) {

@@ -39,7 +39,7 @@ public class SetProjectActivity extends BaseActivity implements View.OnClickList
     /**
      * 先将所有项目设为不勾选，再勾选之前已选中的位置
      */
-    private void initViews() {
+    private void initCheckedMap() {
         // Every index gets an entry, so the map size equals the item count; onClick walks indexes
         // 0 to size-1 of the adapter's map.
         for (int i = 0; i < maintenanceItems.size(); i++) {
@@ -64,7 +64,7 @@ public class SetProjectActivity extends BaseActivity implements View.OnClickList
         carInfo = (CarInfoListBean) getIntent().getSerializableExtra("KeepData");
         selectedPositions = getIntent().getIntegerArrayListExtra("position");
         maintenanceItems = carInfo.getMaintenanceItems();
-        initViews();
+        initCheckedMap();
         // The adapter gets checkedMap to decide which rows show as ticked.
         listSetkeepProject.setAdapter(new MaintenanceSelectAdapter(this, maintenanceItems, checkedMap));
 

@@ -42,7 +42,7 @@ public class TicketPaymentActivity extends BaseActivity {
     private PaymentStateAdapter paymentAdapter;
     private String userName;
 
-    private void initViews() {
+    private void loadTickets() {
         HttpUtil.get("http://backend.example/api/Violation/PaymentById?appKey=YOUR_APP_KEY&username=" + userName, new ResponseUtils() {
             @Override
             public void success(String data) throws JSONException {
@@ -88,7 +88,7 @@ public class TicketPaymentActivity extends BaseActivity {
 
             }
         });
-        initViews();
+        loadTickets();
 
         addTicket.setOnClickListener(new View.OnClickListener() {
             @Override

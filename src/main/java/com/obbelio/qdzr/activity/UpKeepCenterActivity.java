@@ -168,7 +168,7 @@ public class UpKeepCenterActivity extends BaseActivity {
     }
 
     /*初始化数据*/
-    private void initStatusBar() {
+    private void loadVehicle() {
         // The vehicle passed in as "BAOYANG" must be non-null, because its id is read below and in
         // loadMaintenanceList.
         vehicle = (BaoYangTwo) getIntent().getSerializableExtra("BAOYANG");
@@ -240,7 +240,7 @@ public class UpKeepCenterActivity extends BaseActivity {
     /*维修保养列表信息*/
     private void loadMaintenanceList() {
         // Fills the record list from the same request. This runs on every onResume through
-        // initStatusBar, and again when the add-list flag is set.
+        // loadVehicle, and again when the add-list flag is set.
         HttpUtil.get("http://api.vehicle-service.example/api/Maintain/CheckViolations?appKey=YOUR_APP_KEY&vechileId="
                 + vehicle.getId(), new ResponseUtils(this) {
             @Override
@@ -266,7 +266,7 @@ public class UpKeepCenterActivity extends BaseActivity {
                 }
                 // Must run after the adapter is set. It also creates listLayoutParams, which
                 // heightHandler depends on.
-                initViews();
+                fitListHeight();
             }
         });
     }
@@ -370,8 +370,8 @@ public class UpKeepCenterActivity extends BaseActivity {
     private Handler heightHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // listLayoutParams is only set in initViews. Clicks are only possible after an adapter
-            // exists, and by then initViews has run.
+            // listLayoutParams is only set in fitListHeight. Clicks are only possible after an adapter
+            // exists, and by then fitListHeight has run.
             listLayoutParams.height = listHeight;
             mainListview.setLayoutParams(listLayoutParams);
         }
@@ -385,7 +385,7 @@ public class UpKeepCenterActivity extends BaseActivity {
      * Sums the measured height of every row (measure(0, 0) means unconstrained) and fixes the
      * ListView to that total, so every row is laid out at once.
      */
-    public void initViews() {
+    public void fitListHeight() {
         BaseAdapter mAdapter = (BaseAdapter) mainListview.getAdapter();
         // 没有数据时列表未设置适配器
         if (mAdapter == null) {
@@ -513,7 +513,7 @@ public class UpKeepCenterActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initStatusBar();
+        loadVehicle();
         // The flag is only cleared when a list load succeeds.
         boolean ISADDKEEPLIST = SharePreferenceUtils.getBoolean(UpKeepCenterActivity.this, "ISADDKEEPLIST", false);
         if (ISADDKEEPLIST) {

@@ -88,7 +88,7 @@ public class UpdateFaDanActivity extends BaseActivity {
         }
     }
 
-    private void initViews() {
+    private void showPhotoSourceSheet() {
         new ActionSheetDialog(this).initDialog()
                 .addItem("拍照", ActionSheetDialog.SheetItemColor.GREEN,
                         new ActionSheetDialog.OnSheetItemClickListener() {
@@ -101,12 +101,12 @@ public class UpdateFaDanActivity extends BaseActivity {
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onItemClick(int which) {
-                                initStatusBar();
+                                openGallery();
                             }
                         }).show();
     }
 
-    private void initStatusBar() {
+    private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK,
                 null);
         intent.setType("image/*");
@@ -138,7 +138,7 @@ public class UpdateFaDanActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_fandanUploade:
-                initViews();
+                showPhotoSourceSheet();
                 break;
             case R.id.tv_fadanExample:
                 PenaltyDialog penaltyDialog = new PenaltyDialog();

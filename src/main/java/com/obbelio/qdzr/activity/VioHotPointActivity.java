@@ -71,7 +71,7 @@ public class VioHotPointActivity extends BaseActivity {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         String action = intent.getAction();
-                        // Every matching broadcast that arrives while registered calls initViews
+                        // Every matching broadcast that arrives while registered calls loadPageForType
                         // again, which reloads the page.
                         if ("LocationInfo".equals(action)) {
                             latitude = intent.getDoubleExtra("lat", 0.00);
@@ -80,7 +80,7 @@ public class VioHotPointActivity extends BaseActivity {
                             AppGlobals.latitude = latitude;
                             AppGlobals.longitude = longitude;
                             Log.i("xxx", "mlat=" + latitude);
-                            initViews();
+                            loadPageForType();
                         }
                     }
                 };
@@ -91,7 +91,7 @@ public class VioHotPointActivity extends BaseActivity {
                 // 获取定位坐标
                 AMapUtils.startAmap(this);
             } else {
-                initViews();
+                loadPageForType();
             }
         } else {
             // With no network, no page is loaded. The error layout stays up and the retry text is
@@ -108,7 +108,7 @@ public class VioHotPointActivity extends BaseActivity {
      * The "VLAUE" extra must be present, because switching on a null String throws
      * NullPointerException. Any other value loads nothing and leaves the title unchanged.
      */
-    private void initViews() {
+    private void loadPageForType() {
         String type = getIntent().getStringExtra("VLAUE");
         switch (type) {
             case "weizhang":

@@ -45,7 +45,7 @@ import retrofit2.Retrofit;
 /**
  * Emergency screen with a grid of articles and quick-dial tiles for insurance, accident,
  * expressway, rescue and after-sales numbers. The activity is its own Retrofit callback, so
- * onResponse and onFailure handle the request started in initViews.
+ * onResponse and onFailure handle the request started in loadArticles.
  */
 public class YingJiActivity extends BaseActivity implements AdapterView.OnItemClickListener, Callback<YingJiBean> {
 
@@ -56,7 +56,7 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
 
     /**
      * These static flags are shared by every instance and outlive the activity. They mirror the
-     * "is..." preference keys and are reloaded in initStatusBar. A true flag makes its tile dial
+     * "is..." preference keys and are reloaded in loadSettings. A true flag makes its tile dial
      * instead of opening a picker.
      */
     public static boolean insuranceSet, accidentSet, rescueSet, afterSalesSet;
@@ -94,7 +94,7 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
     /**
      * Every flag defaults to false, so on a fresh install every tile starts unconfigured.
      */
-    private void initStatusBar() {
+    private void loadSettings() {
 
 
         insuranceSet = SharePreferenceUtils.getBoolean(this, "isBaoXian", false);
@@ -160,7 +160,7 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
         tvLocation.requestFocus();
 
 
-        initStatusBar();
+        loadSettings();
         refreshLabels();
         connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
@@ -193,7 +193,7 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
             }
         }
         // Reached on Wi-Fi, or when the local store returned null.
-        initViews();
+        loadArticles();
     }
 
 
@@ -243,7 +243,7 @@ public class YingJiActivity extends BaseActivity implements AdapterView.OnItemCl
      * Builds a Retrofit client and enqueues the article request. On Android, Retrofit delivers the
      * callback on the main thread, so onResponse can set the adapter directly.
      */
-    public void initViews() {
+    public void loadArticles() {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.example/")

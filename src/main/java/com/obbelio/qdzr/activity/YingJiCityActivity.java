@@ -80,7 +80,7 @@ public class YingJiCityActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onRefresh() {
                 citySwipe.setRefreshing(true);
-                initStatusBar();
+                loadProvinces();
             }
         };
         citySwipe.setOnRefreshListener(ol);
@@ -94,7 +94,7 @@ public class YingJiCityActivity extends BaseActivity implements AdapterView.OnIt
             // fetches a new one.
             parseProvinces(RegulationCache.getInstance(appContext).findByType("yingJiSelectCity").getData());
         }else {
-            initStatusBar();
+            loadProvinces();
         }
 
         locationLayout.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class YingJiCityActivity extends BaseActivity implements AdapterView.OnIt
         });
     }
 
-    private void initStatusBar() {
+    private void loadProvinces() {
         HttpUtil.get("http://api.roadhelp.example/api/MemberCenter/Condition/GetCityConditions?appKey=YOUR_APP_KEY", new ResponseUtils(this) {
             @Override
             public void onErrorResponse(VolleyError volleyError) {

@@ -59,10 +59,10 @@ public class CarCheckActivity extends BaseActivity {
     protected void initialize() {
         titleText.setText("车辆审计");
         setContentLayout(R.layout.activity_car_check);
-        // initStatusBar fills fragments before initViews hands that list to the pager adapter,
+        // loadCarService fills fragments before initViews hands that list to the pager adapter,
         // whose getItem reads it by index.
         addTabs();
-        initStatusBar();
+        loadCarService();
         initViews();
     }
 
@@ -73,7 +73,7 @@ public class CarCheckActivity extends BaseActivity {
     }
 
     // 读取传入参数，创建页面并加载车务信息
-    private void initStatusBar() {
+    private void loadCarService() {
 
         Intent intent = getIntent();
         // A missing extra is null and is appended to the URL as the text "null".

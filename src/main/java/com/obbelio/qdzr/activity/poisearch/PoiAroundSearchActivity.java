@@ -170,7 +170,7 @@ public class PoiAroundSearchActivity extends BaseActivity
         // This branch runs only when at least one map app is missing. With only the Baidu app, the
         // button opens a Baidu route intent. With neither app, an install prompt appears on every
         // marker tap. With only the AMap app, the button opens an AMap route intent. When both are
-        // installed, the route button keeps the listener from initViews3, which opens the chooser
+        // installed, the route button keeps the listener from initViews, which opens the chooser
         // dialog. A listener set here stays for later taps.
         if (!hasAmapInstalled || !hasBaiduMap) {
             if (!hasAmapInstalled && hasBaiduMap) {
@@ -487,7 +487,7 @@ public class PoiAroundSearchActivity extends BaseActivity
 
     /**
      * The map listeners and the own-position marker are set up only once, guarded by aMap being
-     * null, so a retry from the location prompt adds no second marker. initViews3 and the camera
+     * null, so a retry from the location prompt adds no second marker. initViews and the camera
      * move run on every call, zooming to level 14 on centerPoint.
      */
     private void initMap() {
@@ -517,7 +517,7 @@ public class PoiAroundSearchActivity extends BaseActivity
                                                             .getLongitude())));
             myMarker.showInfoWindow();
         }
-        initViews3();
+        initViews();
         aMap.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                         new LatLng(
@@ -526,7 +526,7 @@ public class PoiAroundSearchActivity extends BaseActivity
                         14));
     }
 
-    private void initViews3() {
+    private void initViews() {
         // The empty listener makes the panel clickable, so taps on it are consumed by the panel
         // itself.
         detailLayout.setOnClickListener(
@@ -636,7 +636,7 @@ public class PoiAroundSearchActivity extends BaseActivity
                 "wgslng",
                 originLng + "");
         // initMap has to run before searchPois. searchPois reads searchText, which is only bound
-        // in initViews3, and initMap calls initViews3. initMap in turn reads centerPoint, which is
+        // in initViews, and initMap calls initViews. initMap in turn reads centerPoint, which is
         // set just above.
         initMap();
         searchPois("1", "停车场");
@@ -756,7 +756,7 @@ public class PoiAroundSearchActivity extends BaseActivity
      * the route button's listener only when both map apps were found. Neither option checks
      * install state, and Cancel dismisses the dialog.
      */
-    public void initViews() {
+    public void showMapChooser() {
         View popView =
                 LayoutInflater.from(PoiAroundSearchActivity.this)
                         .inflate(R.layout.popwindow_map, null);
@@ -864,7 +864,7 @@ public class PoiAroundSearchActivity extends BaseActivity
     }
 
     // 重新定位：清空输入框，恢复默认的停车场搜索
-    protected void initStatusBar() {
+    protected void resetToParkingSearch() {
         // Clearing the text fires afterTextChanged, which already starts a parking search before
         // the one started below.
         searchText.setText("");
@@ -915,7 +915,7 @@ public class PoiAroundSearchActivity extends BaseActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageLeftDownLocation:
-                initStatusBar();
+                resetToParkingSearch();
                 break;
             case R.id.tv_right:
                 // Passes the list from the latest accepted POI result.
@@ -925,7 +925,7 @@ public class PoiAroundSearchActivity extends BaseActivity
                 break;
             case R.id.poi_info: // 出去导航
                 detailLayout.setVisibility(View.GONE);
-                initViews();
+                showMapChooser();
                 break;
             case R.id.btn_OilCar:
                 btnOil.setBackgroundResource(R.mipmap.zb_bkg_oil);
