@@ -41,8 +41,8 @@ import java.util.List;
  * Description:办理加油卡界面
  */
 public class OilActivity extends BaseActivity implements AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener {
-    private static final int GAS_CARD = 1;//中石化
-    private static final int GAS_RECHARGE = 2;//中石油
+    private static final int SINOPEC_CARD = 1;//中石化
+    private static final int PETROCHINA_CARD = 2;//中石油
 
     @InjectView(R.id.btn_oil_petrified)
     Button btn_oil_petrified;//中石化油卡
@@ -85,7 +85,7 @@ public class OilActivity extends BaseActivity implements AdapterView.OnItemClick
         tvAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         //默认选中中石化
         selectCardType(0);
-        loadDiscounts(GAS_CARD);
+        loadDiscounts(SINOPEC_CARD);
         StringUtil.chageEditT(ed_oilCard);
         //获取用户名
         userName = SharePreferenceUtils.getString(this, "userName");
@@ -260,13 +260,13 @@ public class OilActivity extends BaseActivity implements AdapterView.OnItemClick
             case R.id.btn_oil_petrified:
                 selectCardType(0);
                 //获取优惠列表
-                loadDiscounts(GAS_CARD);
+                loadDiscounts(SINOPEC_CARD);
                 break;
             //中石油按钮
             case R.id.btn_oil_oil:
                 selectCardType(1);
                 //获取优惠列表
-                loadDiscounts(GAS_RECHARGE);
+                loadDiscounts(PETROCHINA_CARD);
                 break;
 
             case R.id.tv_oilsay:

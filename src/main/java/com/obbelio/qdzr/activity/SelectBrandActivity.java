@@ -40,7 +40,7 @@ public class SelectBrandActivity extends BaseActivity implements AdapterView.OnI
     SideBar sidrbar;
     @InjectView(R.id.brand_swipe)
     SwipeRefreshLayout brandSwipe;
-    private CharacterParser loadingDialog2;
+    private CharacterParser characterParser;
     BrandIndexAdapter adapter;
 
     /**
@@ -101,7 +101,7 @@ public class SelectBrandActivity extends BaseActivity implements AdapterView.OnI
     protected void initData() {
         this.setContentLayout(R.layout.activity_select_brand);
         titleText.setText("选择品牌");
-        loadingDialog2 = new CharacterParser();
+        characterParser = new CharacterParser();
         // A cached response is shown without any network call; only pull-to-refresh fetches again
         // once a cache entry exists.
         if (RegulationCache.getInstance(appContext).findByType("selectBrand") != null) {

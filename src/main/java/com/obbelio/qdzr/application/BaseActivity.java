@@ -41,7 +41,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
 	/**
 	 * 恢复的备份
 	 */
-	protected Bundle savrdStaed;
+	protected Bundle savedInstanceState;
 
 	protected static LinearLayout netError;
 
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		savrdStaed = savedInstanceState;
+		this.savedInstanceState = savedInstanceState;
 		mHelper.onCreate(savedInstanceState);
 
 		mContext = mHelper.getWMApplication();
@@ -218,9 +218,9 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityH
 		return mHelper.getWMApplication();
 	}
 
-	public Bundle getSavrdStaed()
+	public Bundle getSavedInstanceState()
 	{
-		return savrdStaed;
+		return savedInstanceState;
 	}
 
 	protected abstract void setContentView();
