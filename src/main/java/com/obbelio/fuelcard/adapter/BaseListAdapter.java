@@ -62,7 +62,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 			localContext.startActivity(intent);
 			return;
 		}
-		VdsAgent.startActivity((Context) localContext, intent);
+		VdsAgent.startActivity(localContext, intent);
 
 	}
 
@@ -74,7 +74,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 			localContext.startActivity(intent);
 			return;
 		}
-		VdsAgent.startActivity((Context) localContext, intent);
+		VdsAgent.startActivity(localContext, intent);
 	}
 
 	protected Context getContext() {

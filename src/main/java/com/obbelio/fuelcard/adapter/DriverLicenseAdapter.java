@@ -152,7 +152,7 @@ public class DriverLicenseAdapter extends BaseListAdapter {
 									boolean success=JsonUtil.getJsonBoolean(json_String, "Success");
 									String message="";
 									if (success==true) {
-										DriverLincenseBean driverLincenseBean= (DriverLincenseBean) JsonUtil.getJsonObject(json_String, DriverLincenseBean.class, "Data");
+										DriverLincenseBean driverLincenseBean= JsonUtil.getJsonObject(json_String, DriverLincenseBean.class, "Data");
 										Log.e("TAG", json_String);
 										//得到service返回的信息
 										String youxiao=driverLincenseBean.getExpiryDate();

@@ -157,7 +157,7 @@ public class OrderAdapter extends BaseAdapter {
                         startContext.startActivity(payIntent);
                         return;
                     }
-                    VdsAgent.startActivity((Context) startContext, payIntent);
+                    VdsAgent.startActivity(startContext, payIntent);
                 }
         });
 

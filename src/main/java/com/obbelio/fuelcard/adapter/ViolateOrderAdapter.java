@@ -267,7 +267,7 @@ public class ViolateOrderAdapter extends BaseAdapter {
 					if (!(localContext instanceof Context)) {
 						localContext.startActivity(intent);
 					} else {
-						VdsAgent.startActivity((Context) localContext, intent);
+						VdsAgent.startActivity(localContext, intent);
 					}
 
 				}
@@ -287,7 +287,7 @@ public class ViolateOrderAdapter extends BaseAdapter {
 						localContext.startActivity(intent);
 						return;
 					}
-					VdsAgent.startActivity((Context) localContext, intent);
+					VdsAgent.startActivity(localContext, intent);
 				}
 			}
 		});

@@ -102,7 +102,7 @@ public class AccidentPhotoActivity extends BaseActivity
     for (int index = 0; index < sizes.size(); index++)
     {
       // Only an exact width match counts; a size that is one pixel off is skipped.
-      if (widthPixels - ((Camera.Size)sizes.get(index)).width != 0)
+      if (widthPixels - sizes.get(index).width != 0)
         continue;
       matchIndex = index;
       break;
@@ -209,8 +209,8 @@ public class AccidentPhotoActivity extends BaseActivity
         List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
         // This chooses the saved picture size; the preview size is left at its default.
         int sizeIndex = findMatchingPictureSizeIndex(sizes);
-        int width = ((Camera.Size)sizes.get(sizeIndex)).width;
-        int height = ((Camera.Size)sizes.get(sizeIndex)).height;
+        int width = sizes.get(sizeIndex).width;
+        int height = sizes.get(sizeIndex).height;
         // The preview is rotated 90 degrees for portrait, and onPictureTaken rotates the saved
         // image to match.
         this.camera.setDisplayOrientation(90);

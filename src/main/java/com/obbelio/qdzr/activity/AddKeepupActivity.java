@@ -216,7 +216,7 @@ public class AddKeepupActivity extends BaseActivity {
                                     @Override
                                     public void success(String responseInfo) {
 
-                                        baoYangRecord = (BaoYangTwo) JsonUtil.getJsonObject(responseInfo, BaoYangTwo.class, "Data");
+                                        baoYangRecord = JsonUtil.getJsonObject(responseInfo, BaoYangTwo.class, "Data");
 
                                         openActivity(UpKeepCenterActivity.class, "BAOYANG", baoYangRecord);
                                         submitState="5";
@@ -332,7 +332,7 @@ public class AddKeepupActivity extends BaseActivity {
                                     @Override
                                     public void success(String responseInfo) {
 
-                                        baoYangRecord = (BaoYangTwo) JsonUtil.getJsonObject(responseInfo, BaoYangTwo.class, "Data");
+                                        baoYangRecord = JsonUtil.getJsonObject(responseInfo, BaoYangTwo.class, "Data");
                                         openActivity(UpKeepCenterActivity.class, "BAOYANG", baoYangRecord);
                                         submitState="5";
                                     }

@@ -126,7 +126,7 @@ public class CarDaiBanDetailsActivity extends BaseActivity implements
 		if (!(popupWindow instanceof PopupWindow)) {
 			popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		} else {
-			VdsAgent.showAtLocation((PopupWindow) popupWindow, parent,
+			VdsAgent.showAtLocation(popupWindow, parent,
 					Gravity.CENTER, 0, 0);
 		}
 	}

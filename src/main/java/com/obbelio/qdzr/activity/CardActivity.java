@@ -233,7 +233,7 @@ public class CardActivity extends BaseActivity {
             callback = new ResponseUtils() {
                 @Override
                 public void success(String s) {
-                    DaiBanDingbanBean d = (DaiBanDingbanBean) JsonUtil.getJsonObject(s, DaiBanDingbanBean.class, "Data");
+                    DaiBanDingbanBean d = JsonUtil.getJsonObject(s, DaiBanDingbanBean.class, "Data");
                     if (d != null) {
                         Intent intent = new Intent(CardActivity.this, ViolateActivity.class);
                         intent.putExtra("dingdanId", d.getId());//订单id

@@ -162,7 +162,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         HttpUtil.postHeader(url, parmas, headers, new ResponseUtils(this) {
                             @Override
                             public void success(String s) {
-                                aplipayBean= (AplipayBean) JsonUtil.getJsonObject(s,AplipayBean.class,"Data");
+                                aplipayBean= JsonUtil.getJsonObject(s,AplipayBean.class,"Data");
                                 aliPayTask=new AlipayPayment(aplipayBean, ConfirmOrderActivity.this.getActivity(), payHandler);
                                 aliPayTask.pay();
                             }
@@ -182,7 +182,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         HttpUtil.postHeader(url, parmas, headers, new ResponseUtils(this) {
                             @Override
                             public void success(String s) {
-                                aplipayBean= (AplipayBean) JsonUtil.getJsonObject(s,AplipayBean.class,"Data");
+                                aplipayBean= JsonUtil.getJsonObject(s,AplipayBean.class,"Data");
                                 aliPayTask=new AlipayPayment(aplipayBean, ConfirmOrderActivity.this.getActivity(), payHandler);
                                 aliPayTask.pay();
                             }
@@ -210,7 +210,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             @Override
                             public void success(String s) {
                                 SharePreferenceUtils.setBoolean(ConfirmOrderActivity.this, "isOilWeizhang", true);
-                                weChatBean= (WeChatBean) JsonUtil.getJsonObject(s,WeChatBean.class,"Data");
+                                weChatBean= JsonUtil.getJsonObject(s,WeChatBean.class,"Data");
                                 weChatPayTask=new WxPayHelper(weChatBean,ConfirmOrderActivity.this.getActivity());
                                 weChatPayTask.pay();
                             }
@@ -228,7 +228,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             @Override
                             public void success(String s) {
                                 SharePreferenceUtils.setBoolean(ConfirmOrderActivity.this, "isOilWeizhang", true);
-                                weChatBean= (WeChatBean) JsonUtil.getJsonObject(s,WeChatBean.class,"Data");
+                                weChatBean= JsonUtil.getJsonObject(s,WeChatBean.class,"Data");
                                 weChatPayTask=new WxPayHelper(weChatBean,ConfirmOrderActivity.this.getActivity());
                                 weChatPayTask.pay();
                             }

@@ -190,7 +190,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
                         @Override
                         public void success(String response) {
                             if (JsonUtil.getJsonBoolean(response, "Success")) {
-                                aliPayBean = (AplipayBean) JsonUtil.getJsonObject(response, AplipayBean.class, "Data");
+                                aliPayBean = JsonUtil.getJsonObject(response, AplipayBean.class, "Data");
                                 //实例化支付宝支付
                                 aliPayer = new AlipayPayment(aliPayBean, getActivity(), handler);
                                 aliPayer.pay();
@@ -224,7 +224,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
                                 Boolean success = JsonUtil.getJsonBoolean(response, "Success");
                                 if (success) {
                                    SharePreferenceUtils.setBoolean(ConfirmPaymentActivity.this, "isFaDanDaiJiao", true);
-                                    weChatBean = (WeChatBean) JsonUtil.getJsonObject(response, WeChatBean.class, "Data");
+                                    weChatBean = JsonUtil.getJsonObject(response, WeChatBean.class, "Data");
                                     weChatPayer = new WxPayHelper(weChatBean, getActivity());
                                     weChatPayer.pay();
                                 } else {
@@ -264,7 +264,7 @@ public class ConfirmPaymentActivity extends BaseActivity {
             public void success(String response) {
                 if (response != null) {
                     //解析json数据
-                    PaymentOrder curUnPaydVioLation = (PaymentOrder) JsonUtil.getJsonObject(response, PaymentOrder.class, "Data");
+                    PaymentOrder curUnPaydVioLation = JsonUtil.getJsonObject(response, PaymentOrder.class, "Data");
                     if (curUnPaydVioLation == null) {
                         return;
                     }

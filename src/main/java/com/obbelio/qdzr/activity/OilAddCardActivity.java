@@ -92,8 +92,8 @@ public class OilAddCardActivity extends BaseActivity implements AdapterView.OnIt
                 gridViewItemWidth = gridViewWidth / 4;
             }
             // 设置GridView的宽度 = 左右间隔宽度 + 每个项目的宽度 * size；
-            vlp.width = (int) (gridViewItemWidth * numbersOfcolumn
-                    + gridViewHorizontalSpacing * (numbersOfcolumn - 1));
+            vlp.width = gridViewItemWidth * numbersOfcolumn
+                    + gridViewHorizontalSpacing * (numbersOfcolumn - 1);
             gridView.setColumnWidth(gridViewItemWidth);// 设置每列宽度
             gridView.setHorizontalSpacing(gridViewHorizontalSpacing);// 设置项目间距
             gridView.setStretchMode(GridView.NO_STRETCH);

@@ -152,7 +152,7 @@ public class ServiceActivity extends BaseActivity {
                 + serviceId + "&lat=" + lat + "&lng=" + lng, new ResponseUtils(this) {
             @Override
             public void success(String json) {
-                serviceDetails = (ServiceDetails) JsonUtil.getJsonObject(json, ServiceDetails.class, "Data");
+                serviceDetails = JsonUtil.getJsonObject(json, ServiceDetails.class, "Data");
 
                 serviceUrl = serviceDetails != null ? serviceDetails.getUrl() : null;
                 resourceItems = serviceDetails != null ? serviceDetails.getResourceItems() : null;

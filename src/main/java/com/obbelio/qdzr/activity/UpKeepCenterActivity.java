@@ -181,7 +181,7 @@ public class UpKeepCenterActivity extends BaseActivity {
             @Override
             public void success(String result) {
                 LogUtil.e("--->" + vehicle.getId());
-                vehicle = (BaoYangTwo) JsonUtil.getJsonObject(result, BaoYangTwo.class, "Data");
+                vehicle = JsonUtil.getJsonObject(result, BaoYangTwo.class, "Data");
                 if (vehicle != null) {
                     if (vehicle.getPurchasedInsuranceAt() != null && vehicle.getRegisteredAt() != null) {
                         tvBaoxian.setText(vehicle.getInsuranceExpireDays() + getString(R.string.day));
@@ -251,7 +251,7 @@ public class UpKeepCenterActivity extends BaseActivity {
             public void success(String result) {
                 //成功之后 改为false
                 SharePreferenceUtils.setBoolean(UpKeepCenterActivity.this, "ISADDKEEPLIST", false);
-                carInfo = (CarInfoListBean) JsonUtil.getJsonObject(result, CarInfoListBean.class, "Data");
+                carInfo = JsonUtil.getJsonObject(result, CarInfoListBean.class, "Data");
                 maintenanceList = carInfo.getVehicleMaintcs();
                 if (maintenanceList != null && maintenanceList.size() > 0) {
                     mTvNoData.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class UpKeepCenterActivity extends BaseActivity {
                 + vehicleId + "&mileage=" + Integer.parseInt(mileage), new ResponseUtils() {
             @Override
             public void success(String result) {
-                mileageResult = (XiugaiGongli) JsonUtil.getJsonObject(result, XiugaiGongli.class, "Data");
+                mileageResult = JsonUtil.getJsonObject(result, XiugaiGongli.class, "Data");
                 //修改公里数返回
                 tvKilo.setText(mileageResult.getMileage() + "");
                 // New percentages from the server start the count-up again on the existing rings.

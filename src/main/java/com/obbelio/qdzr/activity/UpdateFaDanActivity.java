@@ -312,7 +312,7 @@ public class UpdateFaDanActivity extends BaseActivity {
         protected void handleResult(String result) {
             Log.i("TAG", "返回图片结果:" + result);
             if (result != null) {
-                photoBean = (CardsPhotoBean) JsonUtil.getJsonObject(result, CardsPhotoBean.class, "Data");
+                photoBean = JsonUtil.getJsonObject(result, CardsPhotoBean.class, "Data");
             } else {
                 showToast(getString(R.string.uploadFail));
             }

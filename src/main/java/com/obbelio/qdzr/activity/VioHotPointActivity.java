@@ -199,7 +199,7 @@ public class VioHotPointActivity extends BaseActivity {
         if (!(webView instanceof WebView)) {
             webView.setWebChromeClient(client);
         } else {
-            VdsAgent.setWebChromeClient((WebView) webView, client);
+            VdsAgent.setWebChromeClient(webView, client);
         }
         webView.setWebViewClient(new WebViewClient() {
             // Always returns true, so the WebView never navigates by itself. Only URLs with the
@@ -211,7 +211,7 @@ public class VioHotPointActivity extends BaseActivity {
                     if (!(webView instanceof WebView)) {
                         webView.loadUrl(url);
                     } else {
-                        VdsAgent.loadUrl((WebView) webView, url);
+                        VdsAgent.loadUrl(webView, url);
                     }
                 }
                 return true;
@@ -222,7 +222,7 @@ public class VioHotPointActivity extends BaseActivity {
         if (!(webView instanceof WebView)) {
             webView.loadUrl(url);
         } else {
-            VdsAgent.loadUrl((WebView) webView, url);
+            VdsAgent.loadUrl(webView, url);
         }
     }
 

@@ -78,7 +78,7 @@ public class YingJiSetActivity extends BaseActivity {
                     JSONObject object = new JSONObject(response);
                     // getJSONObject throws when "Data" is missing. The catch below then leaves
                     // every view and stored value unchanged.
-                    JSONObject data = (JSONObject) object.getJSONObject("Data");
+                    JSONObject data = object.getJSONObject("Data");
                     String ProvinceName = data.optString("ProvinceName");
                     String TrafficCall = data.optString("TrafficCall");
                     String ExpresswayCall = data.optString("ExpresswayCall");

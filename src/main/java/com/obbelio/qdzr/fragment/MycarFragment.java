@@ -412,7 +412,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
         HttpUtil.get(urlBaoYang, new ResponseUtils() {
             @Override
             public void success(String response) {
-                baoYangTwo = (BaoYangTwo) JsonUtil.getJsonObject(response, BaoYangTwo.class, "Data");
+                baoYangTwo = JsonUtil.getJsonObject(response, BaoYangTwo.class, "Data");
                 if (baoYangTwo != null) {
                     // 设置进程的状况
                     linePaint1.setVisibility(View.VISIBLE);
@@ -706,7 +706,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
     private void loadWeather() {
         double lon = AppGlobals.longitude;
         double lat = AppGlobals.latitude;
-        if (lon == 0 || lat == 0 || lon == (double) 0.013000259000925211
+        if (lon == 0 || lat == 0 || lon == 0.013000259000925211
                 ) {
             lon = 120.401875;
             lat = 36.097809;
@@ -731,7 +731,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                         oilOrWeatherErrorAll.setVisibility(View.GONE);
                         weatherView.setVisibility(View.VISIBLE);
 
-                        JSONObject data = (JSONObject) json.getJSONObject("Data");
+                        JSONObject data = json.getJSONObject("Data");
                         JSONObject today = data.getJSONObject("Today");
                         String Temperature = today.optString("Temperature");
                         String Wash_Index = today.optString("Wash_Index");
@@ -944,7 +944,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
 
                     JSONObject jsie = new JSONObject(response);
                     JSONObject data = jsie.getJSONObject("Data");
-                    regulationsBean = (RegulationsBean) JsonUtil.getJsonObject(data.toString(), RegulationsBean.class, "General");
+                    regulationsBean = JsonUtil.getJsonObject(data.toString(), RegulationsBean.class, "General");
                     tvMyFragmentFen.setText(regulationsBean != null ? regulationsBean.getFen() : null);  //给轮播下面的违章信息填值
                     tvMyFragmentUntreated.setText(regulationsBean.getCount());
                     tvMyFragmentMoney.setText(regulationsBean.getMoney());
@@ -1011,7 +1011,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                     String data = RegulationCache.getInstance(appContext).findByType(lunboList.get(0).getPlateNumber()).getData();
                     JSONObject jsie = new JSONObject(data);
                     JSONObject general = jsie.getJSONObject("Data");
-                    regulationsBean = (RegulationsBean) JsonUtil.getJsonObject(general.toString(), RegulationsBean.class, "General");
+                    regulationsBean = JsonUtil.getJsonObject(general.toString(), RegulationsBean.class, "General");
                     tvMyFragmentFen.setText(regulationsBean != null ? regulationsBean.getFen() : null);  //给轮播下面的违章信息填值
                     tvMyFragmentUntreated.setText(regulationsBean.getCount());
                     tvMyFragmentMoney.setText(regulationsBean.getMoney());
@@ -1235,7 +1235,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                     cachedData = RegulationCache.getInstance(appContext).findByType(webServiceItems.get(currentPage).getPlateNumber()).getData();
                     JSONObject jsie = new JSONObject(cachedData);
                     JSONObject data = jsie.getJSONObject("Data");
-                    regulationsBean = (RegulationsBean) JsonUtil.getJsonObject(data.toString(), RegulationsBean.class, "General");
+                    regulationsBean = JsonUtil.getJsonObject(data.toString(), RegulationsBean.class, "General");
                     tvMyFragmentFen.setText(regulationsBean != null ? regulationsBean.getFen() : null);  //给轮播下面的违章信息填值
                     tvMyFragmentUntreated.setText(regulationsBean.getCount());
                     tvMyFragmentMoney.setText(regulationsBean.getMoney());

@@ -857,7 +857,7 @@ public class PoiAroundSearchActivity extends BaseActivity
         // mapDialog was just assigned, so the instanceof check is always true and VdsAgent shows
         // the dialog.
         if (mapDialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) mapDialog);
+            VdsAgent.showDialog(mapDialog);
         } else {
             mapDialog.show();
         }
