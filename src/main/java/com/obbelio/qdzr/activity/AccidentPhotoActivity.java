@@ -149,9 +149,8 @@ public class AccidentPhotoActivity extends BaseActivity
         }
       }
     });
-    // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platform versions need for camera preview; newer
-    // ones ignore it.
-    this.surfaceHolder.setType(3);
+    // Older platform versions need SURFACE_TYPE_PUSH_BUFFERS for camera preview; newer ones ignore it.
+    this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     this.tuliList = new ArrayList();
     // The strip starts with tab 1's entries.
     for (int index = 0; index < tab1Images.length; index++)
@@ -180,8 +179,8 @@ public class AccidentPhotoActivity extends BaseActivity
     layoutParams.width = (columnWidth * this.tuliList.size() + spacing * (-1 + this.tuliList.size()));
     this.tuliGrid.setColumnWidth(columnWidth);
     this.tuliGrid.setHorizontalSpacing(spacing);
-    // 0 is NO_STRETCH, which keeps every column at exactly columnWidth.
-    this.tuliGrid.setStretchMode(0);
+    // NO_STRETCH keeps every column at exactly columnWidth.
+    this.tuliGrid.setStretchMode(GridView.NO_STRETCH);
     // One column per item keeps all items in a single row.
     this.tuliGrid.setNumColumns(this.tuliList.size());
     this.tuliGrid.setFocusable(true);

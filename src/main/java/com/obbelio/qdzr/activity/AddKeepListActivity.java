@@ -183,7 +183,7 @@ public class AddKeepListActivity extends BaseActivity implements View.OnClickLis
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 // setMaxDate needs API 11. It keeps the picker from choosing a day after today.
-                if(Build.VERSION.SDK_INT >= 11) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     sdialog.getDatePicker().setMaxDate(System.currentTimeMillis()); // 最大日期为今日
                 }
                 sdialog.show();

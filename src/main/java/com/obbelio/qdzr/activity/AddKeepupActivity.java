@@ -167,7 +167,7 @@ public class AddKeepupActivity extends BaseActivity {
 
                 // Caps the picker at the current time so a future purchase date cannot be chosen.
                 // setMaxDate is only available from API 11.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 }
                 VdsAgent.showDialog(dialog);
@@ -289,7 +289,7 @@ public class AddKeepupActivity extends BaseActivity {
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 }
                 VdsAgent.showDialog(dialog);

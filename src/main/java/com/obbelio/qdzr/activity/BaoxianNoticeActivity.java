@@ -94,7 +94,7 @@ public class BaoxianNoticeActivity extends BaseActivity{
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 // getDatePicker and setMaxDate exist from API level 11; older devices do not block
                 // future dates.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     DatePicker dp = ((DatePickerDialog) dialog).getDatePicker();
                     // The purchase date cannot be later than today.
                     dp.setMaxDate(System.currentTimeMillis());

@@ -147,7 +147,7 @@ public class PDFActivity extends BaseActivity {
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
             int code = connection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 //设置进度条的最大值
                 progressDilog.setMax(connection.getContentLength());
                 //下载，获取输入流

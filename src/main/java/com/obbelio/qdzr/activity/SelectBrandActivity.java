@@ -171,7 +171,7 @@ public class SelectBrandActivity extends BaseActivity implements AdapterView.OnI
         intent.putExtra("Name", Name);
         intent.putExtra("Id", Id);
         // -1 is Activity.RESULT_OK.
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 }

@@ -34,10 +34,10 @@ public class CarAdapter extends BasedAdapter implements SectionIndexer {
         int section = getSectionForPosition(position);
         // Show the letter header only on the first item of each section
         if (position == getPositionForSection(section)) {
-            tvLetter.setVisibility(0);
+            tvLetter.setVisibility(View.VISIBLE);
             tvLetter.setText(item.getSortLetters());
         } else {
-            tvLetter.setVisibility(8);
+            tvLetter.setVisibility(View.GONE);
         }
         return convertView;
     }

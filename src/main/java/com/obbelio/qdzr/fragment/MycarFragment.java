@@ -431,7 +431,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                             paint1.setProgress(violationCount);
                             paint1.setTextContent(violationCount + "%");
                         }
-                        if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             paint1.setTextSize(50);
                         } else {
                             paint1.setTextSize(30);
@@ -448,7 +448,7 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                             paint1.setProgress(maintenance);
                             paint1.setTextContent(maintenance + "%");
                         }
-                        if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             paint1.setTextSize(50);
                         } else {
                             paint1.setTextSize(30);

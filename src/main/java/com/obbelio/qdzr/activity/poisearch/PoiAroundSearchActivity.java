@@ -991,7 +991,7 @@ public class PoiAroundSearchActivity extends BaseActivity
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // 1000 is the AMap success code. A new adapter replaces the previous suggestions.
-        if (rCode == 1000) {// 正确返回
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             TipSearchAdapter adapter = new TipSearchAdapter(PoiAroundSearchActivity.this, tipList);
             searchText.setAdapter(adapter);// 设置适配器
             adapter.notifyDataSetChanged();
