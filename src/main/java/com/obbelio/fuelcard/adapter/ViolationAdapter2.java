@@ -80,8 +80,8 @@ public class ViolationAdapter2 extends BaseListAdapter {
 		// against this row's position, not the one it showed before.
 		check.setTag(String.valueOf(i));
 		if (map != null && map.containsKey(i)) {
-			boolean boo = map.get(i);
-			check.setChecked(boo);
+			boolean checked = map.get(i);
+			check.setChecked(checked);
 
 		} else {
 			check.setChecked(false);

@@ -480,9 +480,9 @@ public class DropMenuActivity3 extends BaseActivity {
      */
     private Handler locationHandler = new Handler() {
         @Override
-        public void handleMessage(Message amsg) {
-            super.handleMessage(amsg);
-            if (amsg.what == 0x333) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0x333) {
                 if (!TextUtils.isEmpty(AppGlobals.locationAddress)) {
                     // After 1.5 s, reloads both filter lists and page 1 of sellers for the current
                     // location, keeping the selected filters.

@@ -36,8 +36,8 @@ public class OilAdapter extends BasedAdapter {
         OilDiscountBean item = (OilDiscountBean) getList().get(position);
         tvOilprice.setText("¥" + item.getPrice());
         DecimalFormat df = new DecimalFormat("0.0");
-        String dff = df.format(Double.valueOf(item.getDiscount() / 10.0f));
-        tvOilRealPrice.setText("" + dff);
+        String discountText = df.format(Double.valueOf(item.getDiscount() / 10.0f));
+        tvOilRealPrice.setText("" + discountText);
         if (this.selectedIndex == -1) {
             item_oil_layout.setBackgroundColor(getResources().getColor(R.color.bkg_oil_white));
         }

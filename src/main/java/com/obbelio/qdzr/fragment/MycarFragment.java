@@ -203,17 +203,17 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
         if (CarListCache.getInstance(appContext).listAll() != null && CarListCache.getInstance(appContext).listAll().size() != 0) {
             carLists = CarListCache.getInstance(appContext).listAll();
             for (int i = carLists.size() - 1; i >= 0; i--) {
-                WebServiceItem wsi = new WebServiceItem();
-                wsi.setImageUrl(carLists.get(i).getImageUrl());
-                wsi.setEngineNo(carLists.get(i).getEngineNo());
-                wsi.setFrameNo(carLists.get(i).getFrameNo());
-                wsi.setPlateNumber(carLists.get(i).getPlateNumber());
-                wsi.setCityName(carLists.get(i).getCityName());
-                wsi.setCityCarNo(carLists.get(i).getCityCarNo());
-                wsi.setBrandName(carLists.get(i).getVehicleName());
-                wsi.setRemark(carLists.get(i).getRemark());
-                wsi.setVehicleId(carLists.get(i).getVehicleId());
-                webServiceItems.add(wsi);
+                WebServiceItem item = new WebServiceItem();
+                item.setImageUrl(carLists.get(i).getImageUrl());
+                item.setEngineNo(carLists.get(i).getEngineNo());
+                item.setFrameNo(carLists.get(i).getFrameNo());
+                item.setPlateNumber(carLists.get(i).getPlateNumber());
+                item.setCityName(carLists.get(i).getCityName());
+                item.setCityCarNo(carLists.get(i).getCityCarNo());
+                item.setBrandName(carLists.get(i).getVehicleName());
+                item.setRemark(carLists.get(i).getRemark());
+                item.setVehicleId(carLists.get(i).getVehicleId());
+                webServiceItems.add(item);
             }
         }
         setupBanner(webServiceItems);
@@ -942,8 +942,8 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                 RegulationCache.getInstance(appContext).saveData(plateNumber, response);
                 try {
 
-                    JSONObject jsie = new JSONObject(response);
-                    JSONObject data = jsie.getJSONObject("Data");
+                    JSONObject responseJson = new JSONObject(response);
+                    JSONObject data = responseJson.getJSONObject("Data");
                     regulationsBean = JsonUtil.getJsonObject(data.toString(), RegulationsBean.class, "General");
                     tvMyFragmentFen.setText(regulationsBean != null ? regulationsBean.getFen() : null);  //给轮播下面的违章信息填值
                     tvMyFragmentUntreated.setText(regulationsBean.getCount());
@@ -1009,8 +1009,8 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                 // 得到data
                 try {
                     String data = RegulationCache.getInstance(appContext).findByType(lunboList.get(0).getPlateNumber()).getData();
-                    JSONObject jsie = new JSONObject(data);
-                    JSONObject general = jsie.getJSONObject("Data");
+                    JSONObject responseJson = new JSONObject(data);
+                    JSONObject general = responseJson.getJSONObject("Data");
                     regulationsBean = JsonUtil.getJsonObject(general.toString(), RegulationsBean.class, "General");
                     tvMyFragmentFen.setText(regulationsBean != null ? regulationsBean.getFen() : null);  //给轮播下面的违章信息填值
                     tvMyFragmentUntreated.setText(regulationsBean.getCount());
@@ -1233,8 +1233,8 @@ public class MycarFragment extends BaseFragment implements View.OnClickListener 
                 // 得到data
                 try {
                     cachedData = RegulationCache.getInstance(appContext).findByType(webServiceItems.get(currentPage).getPlateNumber()).getData();
-                    JSONObject jsie = new JSONObject(cachedData);
-                    JSONObject data = jsie.getJSONObject("Data");
+                    JSONObject responseJson = new JSONObject(cachedData);
+                    JSONObject data = responseJson.getJSONObject("Data");
                     regulationsBean = JsonUtil.getJsonObject(data.toString(), RegulationsBean.class, "General");
                     tvMyFragmentFen.setText(regulationsBean != null ? regulationsBean.getFen() : null);  //给轮播下面的违章信息填值
                     tvMyFragmentUntreated.setText(regulationsBean.getCount());
