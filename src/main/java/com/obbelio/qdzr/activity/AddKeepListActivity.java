@@ -204,11 +204,11 @@ public class AddKeepListActivity extends BaseActivity implements View.OnClickLis
 
                 // Only the mileage is trimmed. The date and cost texts are used exactly as
                 // entered.
-                String lilun = editKeepLicheng.getText().toString().trim();//公里数
+                String mileage = editKeepLicheng.getText().toString().trim();//公里数
                 String shijian = editKeepShijian.getText().toString();//时间
                 String huafei = editKeepHuafei.getText().toString();//花费
 
-                if (TextUtils.isEmpty(lilun)) {
+                if (TextUtils.isEmpty(mileage)) {
                     ToastUtils.showToasts("请输入保养里程");
                     return;
                 }
@@ -218,14 +218,14 @@ public class AddKeepListActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 // The limit is inclusive: 200000 passes and 200001 is rejected.
-                if(Integer.parseInt(lilun)>200000) {
+                if(Integer.parseInt(mileage)>200000) {
                     ToastUtils.showToasts("当前里程不能超过200000km");
                     return;
                 }
                 keepList.setmUserName(SharePreferenceUtils.getString(AddKeepListActivity.this,"userName"));
                 keepList.setmVehicleId(carInfo.getId());
-                keepList.setmMiles(Integer.parseInt(lilun));
-                AppGlobals.keepMiles=lilun;
+                keepList.setmMiles(Integer.parseInt(mileage));
+                AppGlobals.keepMiles=mileage;
                 // An empty cost leaves the money unset on the record.
                 if(!TextUtils.isEmpty(huafei)) {
                     double aDouble = Double.parseDouble(editKeepHuafei.getText().toString());

@@ -113,21 +113,21 @@ public class DropMenuActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private JSONArray parseSellers(String data) throws JSONException {
         JSONObject js = new JSONObject(data);
-        JSONArray tsNewsList = js.getJSONArray("Data");
-        for (int i = 0; i < tsNewsList.length(); i++) {
-            JSONObject newsJson = tsNewsList.getJSONObject(i);
+        JSONArray sellerArray = js.getJSONArray("Data");
+        for (int i = 0; i < sellerArray.length(); i++) {
+            JSONObject sellerJson = sellerArray.getJSONObject(i);
             ServiceBean sellerBean = new ServiceBean();
-            sellerBean.setId(newsJson.optString("Id"));
-            sellerBean.setName(newsJson.optString("Name"));
-            sellerBean.setAddress(newsJson.optString("Address"));
-            sellerBean.setDistance(newsJson.optDouble("Distance"));
-            sellerBean.setLat(newsJson.optString("Lat"));
-            sellerBean.setLng(newsJson.optString("Lng"));
-            sellerBean.setUrl(newsJson.optString("Url"));
-            sellerBean.setKeyWords(newsJson.optString("KeyWords"));
+            sellerBean.setId(sellerJson.optString("Id"));
+            sellerBean.setName(sellerJson.optString("Name"));
+            sellerBean.setAddress(sellerJson.optString("Address"));
+            sellerBean.setDistance(sellerJson.optDouble("Distance"));
+            sellerBean.setLat(sellerJson.optString("Lat"));
+            sellerBean.setLng(sellerJson.optString("Lng"));
+            sellerBean.setUrl(sellerJson.optString("Url"));
+            sellerBean.setKeyWords(sellerJson.optString("KeyWords"));
             sellers.add(sellerBean);
         }
-        return tsNewsList;
+        return sellerArray;
     }
 
     /**

@@ -159,17 +159,17 @@ public class DropMenuActivity2 extends BaseActivity implements AdapterView.OnIte
                     // Rows are appended to sellers. Callers clear sellers right after starting a
                     // request, so the list holds only the new result once this callback runs.
                     for(int i = 0;i <data.length();++i){
-                        JSONObject job = data.getJSONObject(i);
+                        JSONObject sellerJson = data.getJSONObject(i);
                         ServiceBean seller = new ServiceBean();
-                        seller.setId(job.optString("Id"));
-                        seller.setName(job.optString("Name"));
-                        seller.setAddress(job.optString("Address"));
+                        seller.setId(sellerJson.optString("Id"));
+                        seller.setName(sellerJson.optString("Name"));
+                        seller.setAddress(sellerJson.optString("Address"));
                         // optDouble yields NaN when "Distance" is missing or not a number.
-                        seller.setDistance(job.optDouble("Distance"));
-                        seller.setLat(job.optString("Lat"));
-                        seller.setLng(job.optString("Lng"));
-                        seller.setUrl(job.optString("Url"));
-                        seller.setKeyWords(job.optString("KeyWords"));
+                        seller.setDistance(sellerJson.optDouble("Distance"));
+                        seller.setLat(sellerJson.optString("Lat"));
+                        seller.setLng(sellerJson.optString("Lng"));
+                        seller.setUrl(sellerJson.optString("Url"));
+                        seller.setKeyWords(sellerJson.optString("KeyWords"));
                         sellers.add(seller);
                     }
 //                    对是否显示下拉和上拉进行逻辑处理

@@ -104,11 +104,11 @@ public class OilAddCardActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     //加载产品
-    private void loadProducts(final int s) {
+    private void loadProducts(final int cardType) {
         try {
-            productCode = s + "";
-            if (RegulationCache.getInstance(appContext).findByType(s + "Oil") != null) {
-                showProducts(RegulationCache.getInstance(appContext).findByType(s + "Oil").getData());
+            productCode = cardType + "";
+            if (RegulationCache.getInstance(appContext).findByType(cardType + "Oil") != null) {
+                showProducts(RegulationCache.getInstance(appContext).findByType(cardType + "Oil").getData());
             }
         } catch (NullPointerException np) {
             System.out.println("错误类型：空引用！！！！");
@@ -116,7 +116,7 @@ public class OilAddCardActivity extends BaseActivity implements AdapterView.OnIt
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpUtil.get("http://api.service.example/api/OilRecharge/OilRecharge/GetRechargeProductsByCode?appKey=YOUR_APP_KEY&code=" + s, new ResponseUtils() {
+        HttpUtil.get("http://api.service.example/api/OilRecharge/OilRecharge/GetRechargeProductsByCode?appKey=YOUR_APP_KEY&code=" + cardType, new ResponseUtils() {
             @Override
             public void success(String data) {
                 showProducts(data);
@@ -145,14 +145,14 @@ public class OilAddCardActivity extends BaseActivity implements AdapterView.OnIt
         carNo = carNo.replaceAll("(\\d{4})", "$0 ");
         tv_oilAddCarNo.setText(carNo);
 
-        int s;
+        int cardType;
         if (intent.getStringExtra("oilName").contains("中石化加油卡")) {
-            s = 1;
+            cardType = 1;
         } else {
             ivUpdateImg.setBackgroundResource(R.mipmap.petro);
-            s = 2;
+            cardType = 2;
         }
-        loadProducts(s);
+        loadProducts(cardType);
         gridView.setOnItemClickListener(this);
         cb_oilAgree.setOnCheckedChangeListener(this);
     }

@@ -119,14 +119,14 @@ public class ServiceActivity extends BaseActivity {
         // This must run before loadServiceDetail, which builds its request from serviceId, lat and
         // lng set here.
         readServiceExtra();
-        initViews();
+        warnIfNotLocated();
         loadServiceDetail();
         initScrollTouch();
         initLocationClick();
     }
 
 
-    private void initViews() {
+    private void warnIfNotLocated() {
         // This only warns; the detail request still goes out with whatever coordinates AppGlobals
         // holds.
         if (TextUtils.isEmpty(AppGlobals.location)) {

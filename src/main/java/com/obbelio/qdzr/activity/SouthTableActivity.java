@@ -257,9 +257,9 @@ public class SouthTableActivity extends BaseActivity {
                     cycleText = "保养间隔" + cycleMileage + getString(R.string.km);
                 }
                 tvUpkeepJg.setText(cycleText);
-                // initViews must fill columnHeaders before the adapter is set, since
+                // buildColumnHeaders must fill columnHeaders before the adapter is set, since
                 // getColumnCount reads its size.
-                initViews();
+                buildColumnHeaders();
                 //实例适配器，填充数据，为表格标题栏和表格主体内容项赋id
                 PlanTableAdapter adapter = new PlanTableAdapter(SouthTableActivity.this);
                 //给表格控件设置数据源
@@ -273,7 +273,7 @@ public class SouthTableActivity extends BaseActivity {
      * numeric text. It returns the column list after appending the first maintenance column and the
      * later ones.
      */
-    public List<UpPlanDate> initViews() {
+    public List<UpPlanDate> buildColumnHeaders() {
         long firstM = parseLongOr(firstMaintenMiles, parseLongOr(firstMileage, 5000));
         long firstT = parseLongOr(firstMaintenTime, parseLongOr(firstMonths, 6));
         long sencondM = parseLongOr(secondMaintenMiles, parseLongOr(secondMileage, 10000));
