@@ -1,6 +1,7 @@
 package com.obbelio.qdzr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,8 @@ public class MaintenanceTest extends AppTestBase {
         type(add, R.id.li_cheng, "200001");
         add.findViewById(R.id.lin_keepup_add).performClick();
         awaitToast("当前里程不能超过200000km");
+        type(add, R.id.li_cheng, "12345678901"); // too long for an int: refused the same way
+        add.findViewById(R.id.lin_keepup_add).performClick();
         type(add, R.id.li_cheng, "4000");
         add.findViewById(R.id.lin_keepup_add).performClick();
         await(() -> shadowOf(add).peekNextStartedActivity() != null);
@@ -227,6 +230,8 @@ public class MaintenanceTest extends AppTestBase {
         type(centre, R.id.ed_upKeepEdit, "200001");
         tap(centre, R.id.btn_Save);
         awaitToast("请输入小于20万公里数");
+        type(centre, R.id.ed_upKeepEdit, "12345678901");
+        tap(centre, R.id.btn_Save);
         type(centre, R.id.ed_upKeepEdit, "9000");
         tap(centre, R.id.btn_Save);
         await(() -> centre.findViewById(R.id.upKeep_Kill).isShown());
@@ -252,7 +257,7 @@ public class MaintenanceTest extends AppTestBase {
     }
 
     @Test
-    public void recordIsAddedWithItsItemsAndShownInTheCentre() {
+    public void recordIsAddedWithItsItemsAndShownInTheCentre() throws InterruptedException {
         Map<String, Object> car = profiled("鲁B12345", "m-sagitar-2017-14t", today.minusMonths(8), 7800);
         FragmentActivity main = startLoggedIn(USER, "123456");
         Activity centre = centre(main);
@@ -267,6 +272,8 @@ public class MaintenanceTest extends AppTestBase {
         pick(add, R.id.edit_keep_shijian, today.minusDays(1));
         tap(add, R.id.lin_keep_tijiao);
         awaitToast("当前里程不能超过200000km");
+        type(add, R.id.edit_keep_licheng, "12345678901");
+        tap(add, R.id.lin_keep_tijiao);
         type(add, R.id.edit_keep_licheng, "8000");
 
         // The items: ticked in SetProjectActivity, shown as chips with an edit chip that reopens the ticks.
@@ -286,8 +293,18 @@ public class MaintenanceTest extends AppTestBase {
         returnResult(add, again);
         assertEquals("机油\n机油滤清器\n编辑\n", texts(chips));
 
+        type(add, R.id.edit_keep_huafei, ".");
+        tap(add, R.id.lin_keep_tijiao);
+        awaitToast("请输入正确的保养花费");
         type(add, R.id.edit_keep_huafei, "350.5");
         type(add, R.id.edit_keep_didian, "4S店 青岛");
+        // A record the server refuses (the car is gone) keeps the screen and its entries for another try.
+        backend.table("vehicles").remove(car);
+        tap(add, R.id.lin_keep_tijiao);
+        awaitToast("添加失败");
+        assertFalse(add.isFinishing());
+        backend.table("vehicles").add(car);
+        Thread.sleep(1000); // the submit ignores a second tap within a second
         tap(add, R.id.lin_keep_tijiao);
         await(add::isFinishing);
         Map<String, Object> record = backend.table("maintenances").get(0);

@@ -217,8 +217,9 @@ public class AddKeepListActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                // The limit is inclusive: 200000 passes and 200001 is rejected.
-                if(Integer.parseInt(mileage)>200000) {
+                // The limit is inclusive: 200000 passes and 200001 is rejected. Only digits can be
+                // typed, and ten or more of them are over it too (and too long for an int).
+                if(mileage.length() > 9 || Integer.parseInt(mileage)>200000) {
                     ToastUtils.showToasts("当前里程不能超过200000km");
                     return;
                 }
@@ -228,8 +229,14 @@ public class AddKeepListActivity extends BaseActivity implements View.OnClickLis
                 AppGlobals.keepMiles=mileage;
                 // An empty cost leaves the money unset on the record.
                 if(!TextUtils.isEmpty(huafei)) {
-                    double aDouble = Double.parseDouble(editKeepHuafei.getText().toString());
-                    keepList.setmMoney(aDouble);
+                    try {
+                        double aDouble = Double.parseDouble(editKeepHuafei.getText().toString());
+                        keepList.setmMoney(aDouble);
+                    } catch (NumberFormatException e) {
+                        // A lone decimal point is not a cost.
+                        ToastUtils.showToasts("请输入正确的保养花费");
+                        return;
+                    }
                 }
                 String didian=editKeepDidian.getText().toString();
                 if(!TextUtils.isEmpty(didian)) {
@@ -283,11 +290,14 @@ public class AddKeepListActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         String jsonString = MyHttpDoPost.doPost("http://api.maintenance.example/api/Maintain/CreateVehicleMaintc?appKey=YOUR_APP_KEY", JsonUtil.objectToJson(keepList));
-                        // The Success value is read but not used. The flag is set and the screen
-                        // closes whatever the response holds.
-                        JsonUtil.getJsonBoolean(jsonString, "Success");
-                        SharePreferenceUtils.setBoolean(AddKeepListActivity.this,"ISADDKEEPLIST",true);
-                        finish();
+                        // Only a saved record sets the flag and closes the screen; otherwise the
+                        // entries stay for another try.
+                        if (JsonUtil.getJsonBoolean(jsonString, "Success")) {
+                            SharePreferenceUtils.setBoolean(AddKeepListActivity.this,"ISADDKEEPLIST",true);
+                            finish();
+                        } else {
+                            ToastUtils.showToasts("添加失败");
+                        }
                     }
                 }).start();
                 break;

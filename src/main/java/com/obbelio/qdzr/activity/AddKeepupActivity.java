@@ -185,9 +185,9 @@ public class AddKeepupActivity extends BaseActivity {
                     message = "请把每一项信息填写完整";
                     ToastUtils.showToasts(message);
                 } else {
-                    // The 200000 km limit is inclusive. It is checked only after the mileage, car
-                    // and date fields are all non-empty.
-                    if (Integer.parseInt(VdsAgent.trackEditTextSilent(liCheng).toString().trim()) > 200000) {
+                    // The 200000 km limit is inclusive; ten or more digits (too long for an int) are
+                    // over it. It is checked only after the mileage, car and date fields are all non-empty.
+                    if (VdsAgent.trackEditTextSilent(liCheng).toString().trim().length() > 9 || Integer.parseInt(VdsAgent.trackEditTextSilent(liCheng).toString().trim()) > 200000) {
                         message = "当前里程不能超过200000km";
                         ToastUtils.showToasts(message);
                     } else {
@@ -307,7 +307,7 @@ public class AddKeepupActivity extends BaseActivity {
                     message = "请把每一项信息填写完整";
                     ToastUtils.showToasts(message);
                 } else {
-                    if (Integer.parseInt(VdsAgent.trackEditTextSilent(liCheng).toString().trim()) > 200000) {
+                    if (VdsAgent.trackEditTextSilent(liCheng).toString().trim().length() > 9 || Integer.parseInt(VdsAgent.trackEditTextSilent(liCheng).toString().trim()) > 200000) {
                         message = "当前里程不能超过200000km";
                         ToastUtils.showToasts(message);
                     } else {

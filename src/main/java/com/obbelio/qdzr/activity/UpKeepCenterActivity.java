@@ -423,12 +423,13 @@ public class UpKeepCenterActivity extends BaseActivity {
     /*修改公里数*/
     private void saveMileage() {
         String mileage = VdsAgent.trackEditTextSilent(ed_upKeepEdit).toString().trim();
-        // Empty input is rejected. Anything above 200000 km is refused before any request is sent.
+        // Empty input is rejected. Anything above 200000 km, such as ten or more digits (too long
+        // for an int), is refused before any request is sent.
         if (TextUtils.isEmpty(mileage)) {
             showToast("请输入公里数");
             return;
         }
-        if (Integer.parseInt(mileage) > 200000) {
+        if (mileage.length() > 9 || Integer.parseInt(mileage) > 200000) {
             showToast("请输入小于20万公里数");
             return;
         }
