@@ -85,7 +85,7 @@ public class GetonePayActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        String url = "http://api.app-backend.example/api/Violation/GetOnePayment?appKey=YOUR_APP_KEY&Id=20760000-3e01-0016-471f-08d4d3079423";
+        String url = "http://api.app-backend.example/api/Violation/GetOnePayment?appKey=YOUR_APP_KEY&Id=" + getIntent().getStringExtra("oid");
         HttpUtil.get(url, new ResponseUtils() {
             @Override
             public void success(String response) {
@@ -163,8 +163,8 @@ public class GetonePayActivity extends BaseActivity {
                             String urls = "http://members.pay-service.example//api/memebership/FuelCardOrder/GetAppWechatPayByOrder?";
                             FormBody formBody = new FormBody.Builder()
                                     .add("MemAppId", "YOUR_WECHAT_MEM_APP_ID")
-                                    .add("OrderId", "20760000-3e01-0016-471f-08d4d3079423")
-                                    .add("Attach", "YOUR_WECHAT_MEM_APP_ID@13900000000@0003")
+                                    .add("OrderId", orderId)
+                                    .add("Attach", "YOUR_WECHAT_MEM_APP_ID@" + phoneNumber + "@0003")
                                     .add("NotifyUrl", "http://members.pay-service.example/WechatpayNotify/Index")
                                     .build();
                             Request request = new Request.Builder().url(urls)
