@@ -238,6 +238,7 @@ public class EmergencyTest extends AppTestBase {
         String chosen = "应急电话设置\n所在省份\n广东   \n切换\n普通道路\n020-122\n高速公路\n96998\n保险公司\n华诚财产保险\n95590   \n"
                 + "救援公司\n城市快修救援\n0532-88776655   \n售后品牌\n奥迪\n400-817-8888   \n";
         assertEquals(chosen, screen(set));
+        assertEquals("br-1", set.getSharedPreferences("qdzr_config", 0).getString("ShouId", null));
 
         // Back on the emergency home every tile has its number; the chosen province wins over the located one next time.
         set.finish();

@@ -79,6 +79,7 @@ public class SelectBrandActivity extends BaseActivity implements AdapterView.OnI
                 json = jsonArr.getJSONObject(i);
                 BrandBean brand = new BrandBean();
                 // optString means an entry missing a key does not throw.
+                brand.setId(json.optString("Id"));
                 brand.setName(json.optString("Name"));
                 brand.setPhoneNumber(json.optString("PhoneNumber"));
                 brand.setCode(json.optString("Code"));
