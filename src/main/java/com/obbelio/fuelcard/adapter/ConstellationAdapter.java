@@ -25,6 +25,11 @@ public class ConstellationAdapter extends BaseAdapter {
     private List<String> items;
     private int selectedPosition;
 
+    public ConstellationAdapter(Context context, List<String> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         return items.size();
