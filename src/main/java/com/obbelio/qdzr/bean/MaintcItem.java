@@ -1,9 +1,11 @@
 package com.obbelio.qdzr.bean;
 
+import java.io.Serializable;
+
 /**
  * Id and name pair kept as strings. The fields are package-private.
  */
-public class MaintcItem {
+public class MaintcItem implements Serializable {
     String ItemId;
     String ItemName;
 
