@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.obbelio.qdzr.backend.UserApi;
 import com.obbelio.qdzr.support.ContextHolder;
 
 import org.junit.Test;
+
+import java.lang.reflect.Proxy;
 
 /** The 定位 tab: the location page of the guest or the logged-in user, the no-car hint, Back inside the page. */
 public class LocationTabTest extends AppTestBase {
@@ -41,6 +47,24 @@ public class LocationTabTest extends AppTestBase {
         assertEquals(PAGE + "?userName=-1&userId=YOUR_GUEST_USER_ID", shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getJavascriptInterface("NativeInterface") instanceof ContextHolder);
 
+        // The page fails to load: the error view replaces it (Robolectric's WebView reports nothing, so the client is told).
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(PAGE) : true);
+        page.getWebViewClient().onReceivedError(page, request, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        page.getWebViewClient().onPageFinished(page, PAGE);
+        assertEquals(View.GONE, page.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_errorView).getVisibility());
+
         // A link in the page opens in the WebView; Back goes back in the page and keeps the app open.
         page.getWebViewClient().shouldOverrideUrlLoading(page, PAGE + "?track=1");
         assertEquals(PAGE + "?track=1", shadowOf(page).getLastLoadedUrl());
@@ -62,6 +86,10 @@ public class LocationTabTest extends AppTestBase {
         await(login::isFinishing);
         openLocationTab(main);
         assertEquals(PAGE + "?userName=13800000011&userId=" + id, shadowOf(page).getLastLoadedUrl());
+        // This load succeeds: the page is back in place of the error view.
+        page.getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_errorView).getVisibility());
     }
 
     @Test

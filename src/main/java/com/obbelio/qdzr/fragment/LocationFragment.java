@@ -93,8 +93,9 @@ public class LocationFragment extends BaseFragment {
                 if(!errorShown){
                     wb_webview.setVisibility(View.VISIBLE);
                     rl_errorView.setVisibility(View.GONE);
-                    errorShown=false;
                 }
+                // A failed load ends here too, so the next load that succeeds shows the page again.
+                errorShown=false;
                 super.onPageFinished(view, url);
             }
 
