@@ -80,6 +80,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), started(login));
         assertEquals("13800000001", SharePreferenceUtils.getString(login, "userName"));
         assertEquals("老王", SharePreferenceUtils.getString(login, "NAMEORTHREE"));
+        assertFalse(SharePreferenceUtils.getString(login, "password").contains("secret1"));
         assertEquals(user.get("Id"), SharePreferenceUtils.getString(login, "mUid"));
         assertEquals(user.get("Id"), SharePreferenceUtils.getString(login, "Id"));
     }
@@ -147,6 +148,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), started(regist));
         assertEquals("123456", backend.find("users", "Username", "13900000004").get("Password"));
         assertEquals("13900000004", SharePreferenceUtils.getString(regist, "userName"));
+        assertFalse(SharePreferenceUtils.getString(regist, "password").contains("123456"));
     }
 
     @Test

@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okio.ByteString;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -91,7 +93,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 FaDanBean.MembershipUserBean user = JsonUtil.getJsonObject(s, FaDanBean.MembershipUserBean.class, "Data");
                 String userName = TextUtils.isEmpty(user.getUsername()) ? phone : user.getUsername();
                 SharePreferenceUtils.setString(appContext, "userName", userName);
-                SharePreferenceUtils.setString(appContext, "password", password);
+                // Only a digest of the password is kept on the device.
+                SharePreferenceUtils.setString(appContext, "password", ByteString.encodeUtf8(password).sha256().hex());
                 SharePreferenceUtils.setString(appContext, "NAMEORTHREE", TextUtils.isEmpty(user.getDisplayName()) ? userName : user.getDisplayName());
                 SharePreferenceUtils.setString(appContext, "mUid", user.getId());
                 SharePreferenceUtils.setString(appContext, "Id", user.getId());

@@ -30,6 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okio.ByteString;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -123,7 +125,8 @@ public class RegistActivity extends BaseActivity {
                         ToastUtils.showToasts("注册成功");
                         PhoneActivity.currentInstance.finish();
                         SharePreferenceUtils.setString(appContext, "userName", phoneNumber);
-                        SharePreferenceUtils.setString(appContext, "password", edRegistPwd.getText().toString().trim());
+                        // Only a digest of the password is kept on the device.
+                        SharePreferenceUtils.setString(appContext, "password", ByteString.encodeUtf8(edRegistPwd.getText().toString().trim()).sha256().hex());
                         SharePreferenceUtils.setString(appContext, "NAMEORTHREE", phoneNumber);
                         LoginActivity.instance.finish();
                         if (AppGlobals.getayc) {  //油卡跳转
